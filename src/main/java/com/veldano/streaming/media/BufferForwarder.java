@@ -1,0 +1,26 @@
+package com.veldano.streaming.media;
+
+import android.media.MediaCodec;
+
+import com.veldano.streaming.event.r5bl;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Passes every encoded buffer on to the target's buffer listener while one is set.
+ */
+class BufferForwarder implements r5bl {
+    final SubControllerStarter setup;
+
+    BufferForwarder(SubControllerStarter setup) {
+        this.setup = setup;
+    }
+
+    @Override
+    public void ob(ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo) {
+        // The listener is read on every call, so clearing it stops forwarding at once.
+        if (setup.subController.mdo != null) {
+            setup.subController.mdo.ob(buffer, bufferInfo);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.veldano.streaming.source;
+
+import android.media.MediaFormat;
+
+import com.veldano.streaming.event.r5fl;
+
+class AudioFormatListener implements r5fl {
+
+    final R5Publisher publisher;
+
+    AudioFormatListener(R5Publisher r5Publisher) {
+        publisher = r5Publisher;
+    }
+
+    @Override
+    public void omf(MediaFormat audioFormat) {
+        // Adds the audio track. Muxing starts once video has a track too or is unused.
+        publisher.muxerWriter.addAudioTrack(audioFormat);
+    }
+}

@@ -1,0 +1,36 @@
+package com.veldano.streaming.source;
+
+import android.media.MediaCodec;
+
+import com.veldano.streaming.event.r5bl;
+
+import java.nio.ByteBuffer;
+
+class MuxerVideoSampleListener implements r5bl {
+
+    final R5Publisher publisher;
+
+    MuxerVideoSampleListener(R5Publisher r5Publisher) {
+        publisher = r5Publisher;
+    }
+
+    @Override
+    public void ob(ByteBuffer byteBuffer, MediaCodec.BufferInfo bufferInfo) {
+        // Copy the sample before queueing it
+        ByteBuffer data = ByteBuffer.allocate(byteBuffer.capacity());
+        // Copies from position 0 up to the limit, so the offset and size in the copied info still
+        // point into data.
+        byteBuffer.position(0);
+        data.put(byteBuffer);
+
+        // A separate BufferInfo is used, so the queued sample keeps these values even if the
+        // original info changes.
+        MediaCodec.BufferInfo metaData = new MediaCodec.BufferInfo();
+        metaData.offset = bufferInfo.offset;
+        metaData.size = bufferInfo.size;
+        metaData.presentationTimeUs = bufferInfo.presentationTimeUs;
+        metaData.flags = bufferInfo.flags;
+
+        publisher.muxerWriter.queueVideoSample(data, metaData);
+    }
+}
