@@ -30,6 +30,10 @@ public class TestData {
      */
     @SerializedName("total_time")
     private String mTotal_time;
+    @SerializedName("start_date")
+    private String mStart_date;
+    @SerializedName("endTime")
+    private String mEndTime;
 
     public String getAllowFrequency() {
         return mAllowFrequency;
