@@ -830,8 +830,8 @@ public class DbHelper extends SQLiteOpenHelper {
 
             } else {
 
-                // Values are built but the existing instruction row is left unchanged.
-                this.getWritableDatabase();
+                // The existing instruction row (same test_no and security_code) is updated.
+                SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
                 ContentValues values_testIns = new ContentValues();
 
                 values_testIns.put("sno", testIns_arrayList.get(x).getSno());
@@ -881,6 +881,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 values_testIns.put("approver_screen", testIns_arrayList.get(x).getApprover_screen());
                 values_testIns.put("resumeTest", testIns_arrayList.get(x).getResumeTest());
                 values_testIns.put("allowResumeTestMinutes", testIns_arrayList.get(x).getAllowResumeTestMinutes());
+                sqLiteDatabase.update("te_test_instruction", values_testIns, "test_no=? AND security_code=?", new String[]{String.valueOf(testIns_arrayList.get(x).getTest_no()), String.valueOf(testIns_arrayList.get(x).getSecurity_code())});
 
             }
 
@@ -1334,7 +1335,7 @@ public class DbHelper extends SQLiteOpenHelper {
             values.put("city", regData.getCity());
             values.put("contact_no", regData.getContact_no());
             values.put("alternate_contact_no", regData.getAlternate_contact_no());
-            values.put("aadharNumber", regData.getAlternate_contact_no());
+            values.put("aadharNumber", regData.getAadharNumber());
             values.put("qualification1", regData.getQualification1());
             values.put("qualification2", regData.getQualification2());
             values.put("sectorSkills", regData.getSectorSkills());
@@ -1367,7 +1368,7 @@ public class DbHelper extends SQLiteOpenHelper {
             values.put("city", regData.getCity());
             values.put("contact_no", regData.getContact_no());
             values.put("alternate_contact_no", regData.getAlternate_contact_no());
-            values.put("aadharNumber", regData.getAlternate_contact_no());
+            values.put("aadharNumber", regData.getAadharNumber());
             values.put("qualification1", regData.getQualification1());
             values.put("qualification2", regData.getQualification2());
             values.put("sectorSkills", regData.getSectorSkills());
@@ -2177,14 +2178,12 @@ public class DbHelper extends SQLiteOpenHelper {
                             jsonObject.put("flag", "");
                             jsonObject.put("per_question_time", "");
                             jsonObject.put("inavlid", "");
-                            // The inst_* columns are read with getInt and stored as strings, so
-                            // any non-numeric text in these columns becomes "0".
-                            jsonObject.put("inst_text", String.valueOf(cursor.getInt(cursor.getColumnIndex("inst_text"))));
-                            jsonObject.put("inst_position", String.valueOf(cursor.getInt(cursor.getColumnIndex("inst_position"))));
-                            jsonObject.put("inst_img", String.valueOf(cursor.getInt(cursor.getColumnIndex("inst_img"))));
-                            jsonObject.put("inst_time", String.valueOf(cursor.getInt(cursor.getColumnIndex("inst_time"))));
-                            jsonObject.put("inst_detail", String.valueOf(cursor.getInt(cursor.getColumnIndex("inst_detail"))));
-                            jsonObject.put("inst_sequence", String.valueOf(cursor.getInt(cursor.getColumnIndex("inst_sequence"))));
+                            jsonObject.put("inst_text", cursor.getString(cursor.getColumnIndex("inst_text")));
+                            jsonObject.put("inst_position", cursor.getString(cursor.getColumnIndex("inst_position")));
+                            jsonObject.put("inst_img", cursor.getString(cursor.getColumnIndex("inst_img")));
+                            jsonObject.put("inst_time", cursor.getString(cursor.getColumnIndex("inst_time")));
+                            jsonObject.put("inst_detail", cursor.getString(cursor.getColumnIndex("inst_detail")));
+                            jsonObject.put("inst_sequence", cursor.getString(cursor.getColumnIndex("inst_sequence")));
 
 
                             // a set-wise individual mark overrides the question's own mark
@@ -2814,7 +2813,7 @@ public class DbHelper extends SQLiteOpenHelper {
                             status1 = "Average";
                         } else if (per > 60 && per <= 80) {
                             status1 = "Good";
-                        } else if (per > 80 && total_per <= 100) {
+                        } else if (per > 80 && per <= 100) {
                             status1 = "Very Good";
                         }
                         // "total" is the whole test's question count, not the section's. total_sec
@@ -4507,9 +4506,9 @@ public class DbHelper extends SQLiteOpenHelper {
                         cursor2.getString(cursor2.getColumnIndex("code")),
                         cursor2.getString(cursor2.getColumnIndex("remark")),
                         cursor2.getString(cursor2.getColumnIndex("status")),
-                        cursor2.getInt(cursor2.getColumnIndex("per")),
-                        cursor2.getInt(cursor2.getColumnIndex("mark")),
-                        cursor2.getInt(cursor2.getColumnIndex("over_all")),
+                        cursor2.getFloat(cursor2.getColumnIndex("per")),
+                        cursor2.getFloat(cursor2.getColumnIndex("mark")),
+                        cursor2.getFloat(cursor2.getColumnIndex("over_all")),
                         cursor2.getString(cursor2.getColumnIndex("secPattern")),
                         cursor2.getString(cursor2.getColumnIndex("max_markfloat")),
                         cursor2.getString(cursor2.getColumnIndex("test_id")),
@@ -4530,7 +4529,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 WetUserResponse candidate = new WetUserResponse(
                         cursor3.getInt(cursor3.getColumnIndex("daltavoID")),
                         cursor3.getInt(cursor3.getColumnIndex("test_id")),
-                        cursor3.getInt(cursor3.getColumnIndex("cuk_id")),
+                        cursor3.getLong(cursor3.getColumnIndex("cuk_id")),
                         cursor3.getString(cursor3.getColumnIndex("test_pattern")),
                         cursor3.getString(cursor3.getColumnIndex("tlevel")),
                         cursor3.getString(cursor3.getColumnIndex("result_view")),
@@ -4604,8 +4603,8 @@ public class DbHelper extends SQLiteOpenHelper {
                         cursor5.getInt(cursor5.getColumnIndex("qno")),
                         cursor5.getString(cursor5.getColumnIndex("user_ans")),
                         cursor5.getString(cursor5.getColumnIndex("actual_ans")),
-                        cursor5.getInt(cursor5.getColumnIndex("mark")),
-                        cursor5.getInt(cursor5.getColumnIndex("nmark")),
+                        cursor5.getFloat(cursor5.getColumnIndex("mark")),
+                        cursor5.getFloat(cursor5.getColumnIndex("nmark")),
                         cursor5.getString(cursor5.getColumnIndex("section")),
                         cursor5.getString(cursor5.getColumnIndex("qlevel")),
                         cursor5.getString(cursor5.getColumnIndex("test_name")),
