@@ -43,6 +43,7 @@ import com.daltavo.puexam.Database.MySharedPreferences;
 import com.daltavo.puexam.R;
 import com.daltavo.puexam.Util.Parameters;
 import com.daltavo.puexam.Util.SecureData;
+import com.daltavo.puexam.Util.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -71,9 +72,9 @@ public class ApproverScreen extends AppCompatActivity {
     String approver_screen;
     private NewSpinnerAdapter adapter_idcard;
     String[] idcard_array = {"Aadhar Card",};
-    public String url = "http://203.0.113.10/DaltavoSSCDOCS/UserApproverImages";
-    public String url1 = "http://203.0.113.10/DaltavoRestService/UserAproverAssign/";
-    public String url2 = "http://203.0.113.10/DaltavoSSCDOCS/AutoAproverAssign";
+    public String url = Config.SERVER_URL + "DaltavoSSCDOCS/UserApproverImages";
+    public String url1 = Config.SERVER_URL + "DaltavoRestService/UserAproverAssign/";
+    public String url2 = Config.SERVER_URL + "DaltavoSSCDOCS/AutoAproverAssign";
     private final Handler handler = new Handler();
     private final Handler handler1 = new Handler();
     private List<String> mPath = new ArrayList<>();
@@ -129,7 +130,7 @@ public class ApproverScreen extends AppCompatActivity {
         id_image = findViewById(R.id.capturedIDImage);
         user_name.setText(first_name + " " + last_name);
         if(selfImgStatus.equalsIgnoreCase("approved")){
-                Picasso.with(ApproverScreen.this).load("http://203.0.113.10/static/ProctoringImg/ApproveImages/" + companyCode + "/" + keySno + daltavoID + "foryourimage.jpg").placeholder(R.drawable.progress).into(image);
+                Picasso.with(ApproverScreen.this).load(Config.SERVER_URL + "static/ProctoringImg/ApproveImages/" + companyCode + "/" + keySno + daltavoID + "foryourimage.jpg").placeholder(R.drawable.progress).into(image);
 
             Runnable runnable = new Runnable() {
                 public void run() {
@@ -221,7 +222,7 @@ public class ApproverScreen extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(idImgStatus.equalsIgnoreCase("approved")){
-                    Picasso.with(getApplicationContext()).load("http://203.0.113.10/static/ProctoringImg/ApproveImages/" + companyCode + "/" + keySno + daltavoID + "forIDimage.jpg").placeholder(R.drawable.progress).into(id_image);
+                    Picasso.with(getApplicationContext()).load(Config.SERVER_URL + "static/ProctoringImg/ApproveImages/" + companyCode + "/" + keySno + daltavoID + "forIDimage.jpg").placeholder(R.drawable.progress).into(id_image);
                     Runnable runnable = new Runnable() {
                         public void run() {
                             Bitmap photo = ((BitmapDrawable) id_image.getDrawable()).getBitmap();

@@ -90,7 +90,7 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
     private String key,currentDate;
     Integer keySno;
 
-    public String url2="http://203.0.113.10/ExamService/GetKey";
+    public String url2=Config.SERVER_URL + "ExamService/GetKey";
     private String red5_key;
 
     ArrayList<String> testno_array=new ArrayList<>();
@@ -738,7 +738,7 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
         });
     }
 
-    public String url3="http://203.0.113.10/ExamService/UserApproverStatus";
+    public String url3=Config.SERVER_URL + "ExamService/UserApproverStatus";
 
     private void checkUser(String daltavoID, String keySno, String companyCode, String testNo) {
 

@@ -114,8 +114,8 @@ public class Thank extends AppCompatActivity {
     private String outputDir = Environment.getExternalStorageDirectory().getAbsolutePath();
     private ProgressDialog progressDialogNew;
     private ProgressDialog progressDialogNew2;
-    public static String BASE_URL = "http://203.0.113.10/ExamDocs/UploadVideo";
-    public static String url2 = "http://203.0.113.10/ExamDocs/UserVideo";
+    public static String BASE_URL = Config.SERVER_URL + "ExamDocs/UploadVideo";
+    public static String url2 = Config.SERVER_URL + "ExamDocs/UserVideo";
     private String destinationPath;
     private Handler handler;
     long totalSize = 0;

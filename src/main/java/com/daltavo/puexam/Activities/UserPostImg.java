@@ -45,6 +45,7 @@ import com.daltavo.puexam.Modal.AppAccessRule;
 import com.daltavo.puexam.Modal.TestInsResponse;
 import com.daltavo.puexam.R;
 import com.daltavo.puexam.Util.SecureData;
+import com.daltavo.puexam.Util.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
@@ -60,7 +61,7 @@ import org.json.JSONObject;
 public class UserPostImg extends AppCompatActivity {
     private static final String TAG = "MainActivity";
     private NewSpinnerAdapter adapter_idcard;
-    public String url = "http://203.0.113.10/ExamDocs/UserImages";
+    public String url = Config.SERVER_URL + "ExamDocs/UserImages";
     private List<String> mPath = new ArrayList<>();
     private List<String> mPath1 = new ArrayList<>();
     Button captureImage;

@@ -119,10 +119,10 @@ public class Candidate extends Fragment {
     int i;
     private GPSTracker gps;
     private SscUserData[] sscUserDataList;
-    public String url1 = "http://203.0.113.10/DaltavoSSCDOCS/CandidateDataOff";
-    public String url2 = "http://203.0.113.10/DaltavoSSCDOCS/TestDataOff";
-    public String url_1 = "http://203.0.113.10/DaltavoSSCDOCS/SyncData";
-    public String url_2 = "http://203.0.113.10/DaltavoSSCDOCS/SyncImage";
+    public String url1 = Config.SERVER_URL + "DaltavoSSCDOCS/CandidateDataOff";
+    public String url2 = Config.SERVER_URL + "DaltavoSSCDOCS/TestDataOff";
+    public String url_1 = Config.SERVER_URL + "DaltavoSSCDOCS/SyncData";
+    public String url_2 = Config.SERVER_URL + "DaltavoSSCDOCS/SyncImage";
     String testNo = "";
     private DbHelper db;
     private String domainName = "", testName = "", testname = "";
@@ -588,6 +588,20 @@ public class Candidate extends Fragment {
         });
     }
 
+    // Goes on with the company chosen in CompanyList, as a login with a single company does.
+    public void chooseCompany(String emailID, String password, String companyCode, String companyName) {
+        this.emailID = emailID;
+        this.password = password;
+        edtEmail.setText(emailID);
+        edtPassword.setText(password);
+        CompanyCode = companyCode;
+        Company = companyName;
+        sharedPreferences.putString("company_code", SecureData.encrypt(CompanyCode));
+        sharedPreferences.putString("company_name", SecureData.encrypt(Company));
+        sharedPreferences.commit();
+        sendData(emailID, password, CompanyCode, Company);
+    }
+
     private void sendData(String emailID, String password, String companyCode, String companyName) {
         if(mode.equals("online")){
             fetchData(emailID, password, companyCode, companyName);
@@ -825,11 +839,11 @@ public class Candidate extends Fragment {
                                     TeQuestionBank teQuestionBank = gson.fromJson(testQuestionData, TeQuestionBank.class);
                                     testQuestion_arrayList.add(teQuestionBank);
 
-                                    saveImage("https://questions.example/static/Question_Images/", teQuestionBank.getImg_path());
-                                    saveImage("https://questions.example/static/Question_Images/", teQuestionBank.getOp1_img());
-                                    saveImage("https://questions.example/static/Question_Images/", teQuestionBank.getOp2_img());
-                                    saveImage("https://questions.example/static/Question_Images/", teQuestionBank.getOp3_img());
-                                    saveImage("https://questions.example/static/Question_Images/", teQuestionBank.getOp4_img());
+                                    saveImage(Config.QUESTION_IMAGE_URL, teQuestionBank.getImg_path());
+                                    saveImage(Config.QUESTION_IMAGE_URL, teQuestionBank.getOp1_img());
+                                    saveImage(Config.QUESTION_IMAGE_URL, teQuestionBank.getOp2_img());
+                                    saveImage(Config.QUESTION_IMAGE_URL, teQuestionBank.getOp3_img());
+                                    saveImage(Config.QUESTION_IMAGE_URL, teQuestionBank.getOp4_img());
                                 }
 
                                     JSONArray setWiseIndividual_array = response.getJSONArray("setWiseIndividual_data");

@@ -17,6 +17,7 @@ import com.android.volley.toolbox.Volley;
 import com.daltavo.puexam.Database.MySharedPreferences;
 import com.daltavo.puexam.R;
 import com.daltavo.puexam.Util.SecureData;
+import com.daltavo.puexam.Util.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
 public class AutoLogOut extends Service {
 
     MySharedPreferences sharedPreferences;
-    public String url = "http://203.0.113.10/ExamDocs/AssessorLogout";
+    public String url = Config.SERVER_URL + "ExamDocs/AssessorLogout";
     private String assessor_id, login_id, location, imgPath, login_time, token;
     private String company_code, key;
     private String currDate;

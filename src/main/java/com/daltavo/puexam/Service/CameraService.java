@@ -1,4 +1,5 @@
 package com.daltavo.puexam.Service;
+import com.daltavo.puexam.Util.Config;
 
 import android.app.Service;
 import android.content.Intent;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 public class CameraService extends Service {
 
     public final static String BROADCAST_ACTION = "com.daltavo.puexam.Service";
-    public String url = "http://203.0.113.10/ExamDocs/SaveAuditImages";
+    public String url = Config.SERVER_URL + "ExamDocs/SaveAuditImages";
     Intent intent;
     private JSONObject jsonObj;
     private String json, images, company_name, assessor_email_id, center_name, currentDate;
