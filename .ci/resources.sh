@@ -13,8 +13,10 @@ unpack() { # folder of aars, classes folder
     d=${aar%.aar}
     if [ ! -d "$d" ]; then
       mkdir -p "$d" && unzip -qo "$aar" -d "$d"
-      [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2"
-      [ -f "$d/res/values/values.xml" ] && sed -i -E 's|<id name="([^"]*)"\s*/>|<item type="id" name="\1"/>|g' "$d/res/values/values.xml"
+      if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$2"; fi
+      if [ -f "$d/res/values/values.xml" ]; then
+        sed -i -E 's|<id name="([^"]*)"\s*/>|<item type="id" name="\1"/>|g' "$d/res/values/values.xml"
+      fi
     fi
   done
 }
@@ -23,9 +25,9 @@ unpack "$t/test-aar" "$t/test-classes"
 res=(-S src/main/res)
 pkgs=()
 for d in "$t"/aar/*/; do
-  [ -d "$d/res" ] && res+=(-S "$d/res")
+  if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  [ -n "$p" ] && pkgs+=("$p")
+  if [ -n "$p" ]; then pkgs+=("$p"); fi
 done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)

@@ -109,6 +109,9 @@ public class ApproverScreen extends AppCompatActivity {
         Log.e("approver_screen",approver_screen);
         selfImgStatus = SecureData.decrypt(sharedPreferences.getString("selfImgStatus", SecureData.encrypt("")));
         idImgStatus = SecureData.decrypt(sharedPreferences.getString("idImgStatus", SecureData.encrypt("")));
+        region = SecureData.decrypt(sharedPreferences.getString("region", SecureData.encrypt("")));
+        language = SecureData.decrypt(sharedPreferences.getString("language", SecureData.encrypt("")));
+        industry = SecureData.decrypt(sharedPreferences.getString("industry", SecureData.encrypt("")));
 
         adharnun = daltavoID + "";
         if (adharnun == null) adharnun = "";
@@ -297,6 +300,7 @@ public class ApproverScreen extends AppCompatActivity {
                 Log.e("resssssssss", response.toString());
                 try {
                     if (response.getString("status").equalsIgnoreCase("success")) {
+                        saveData(encodedselfImage, encodedIDImage);
                         if (approver_screen.equalsIgnoreCase("on")) {
                             chechApprover(apiurl);
                         }else if(approver_screen.equalsIgnoreCase("auto")){

@@ -943,7 +943,7 @@ public class Candidate extends Fragment {
 
     private void saveImage(String pathURL, String img_path) {
         String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Question_Images/" + img_path;
-        dirPath = FilenameUtils.getPath(dirPath);
+        dirPath = FilenameUtils.getFullPath(dirPath);
         File dir = new File(dirPath);
         if (!dir.exists()) {
             dir.mkdirs();
