@@ -577,11 +577,7 @@ public class R5AudioController implements IDataSource, Runnable {
      */
     public static int integerFloorMax(float f) {
         int max = (int) f;
-        if (f < 0) {
-            if (max > f) {
-                max--;
-            }
-        } else if (max < f) {
+        if (f > 0 && max < f) {
             max++;
         }
         return max;
@@ -597,7 +593,7 @@ public class R5AudioController implements IDataSource, Runnable {
         int newLength = (integerFloorMax((float) (rawAudioByte.length/2/originalRate)*newRate))*2 ; // 2 bytes per sample
         newAudioByte = new byte[newLength];
         for (int i = 0; i < newAudioByte.length; i += 1) {
-            int index = integerFloorMax(i * rate);
+            int index = (int) (i * rate);
             int moduler = index%2;
             // The index is forced even so each pick starts at a sample boundary and never splits a
             // sample's two bytes.
@@ -797,7 +793,7 @@ public class R5AudioController implements IDataSource, Runnable {
                 streamTimeMill = samplesRead / sampRate;
                 if (bytesRead > 0) {
                     // Write to circular buffer
-                    recordBuffer.write(recordPcm, recordPcm.length);
+                    recordBuffer.write(recordPcm, bytesRead);
                     // The strict comparison leaves one full frame buffered until more samples
                     // arrive.
                     while (recordBuffer.available() > frameSamples) {

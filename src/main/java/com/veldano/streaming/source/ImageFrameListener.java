@@ -85,7 +85,7 @@ class ImageFrameListener implements ImageReader.OnImageAvailableListener {
             camera.prepareFrame(camera.lastFrame, camera.data);
 
             // While audio runs, video takes the audio clock so the two stay aligned. Otherwise
-            // times count from the first frame, which gets 0.
+            // times count in milliseconds from the first frame, which gets 0.
             long timestamp = image.getTimestamp();
             if (R5AudioController.getInstance().isControllerRunning()) {
                 timestamp = R5AudioController.getInstance().getAudioSampleTime();
@@ -95,7 +95,8 @@ class ImageFrameListener implements ImageReader.OnImageAvailableListener {
                 timestamp = 0L;
             }
             else {
-                timestamp -= camera.lastTimestamp;
+                // Image timestamps are in nanoseconds
+                timestamp = (timestamp - camera.lastTimestamp) / 1000000L;
             }
             camera.encode(camera.data, timestamp * 1000L, false);
         }

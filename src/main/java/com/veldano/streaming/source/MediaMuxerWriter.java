@@ -23,7 +23,7 @@ class MediaMuxerWriter extends BaseMediaWriter implements Runnable {
     private int videoTrack;
     private int audioTrack;
     private boolean videoStarted;
-    private AtomicBoolean running;
+    private AtomicBoolean running = new AtomicBoolean(false);
     private Thread thread;
     private List pendingSamples;
 
@@ -43,7 +43,6 @@ class MediaMuxerWriter extends BaseMediaWriter implements Runnable {
     private void configure(boolean hasAudio, boolean hasVideo) {
         try {
             muxer = new MediaMuxer(getFilePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-            running = new AtomicBoolean(false);
         }
         catch (IOException e) {
             e.printStackTrace();

@@ -170,7 +170,7 @@ class MuxLoopRunnable implements Runnable {
                             }
                             // After video, the outer loop starts again and reads network readiness
                             // afresh.
-                            break;
+                            continue muxLoop;
                         }
                     }
                 }

@@ -138,7 +138,7 @@ public class R5AdaptiveBitrateController
 		}
 
 		// Reschedules itself, so one post keeps the loop going until stop() or Close().
-		if (!closed)
+		if (!closed && running)
 			handler.postDelayed(checkRunnable, updateDelayMs);
 	}
 

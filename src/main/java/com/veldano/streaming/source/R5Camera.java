@@ -55,7 +55,7 @@ public class R5Camera extends R5VideoSource implements Camera.PreviewCallback
 
 		List<Camera.Size> supportedSizes = parameters.getSupportedPreviewSizes();
 
-		int supportedSizeCount = supportedSizes.size();
+		int supportedSizeCount = supportedSizes == null ? 0 : supportedSizes.size();
 
 		for(int i = 0; i < supportedSizeCount; ++i)
 		{
@@ -86,12 +86,12 @@ public class R5Camera extends R5VideoSource implements Camera.PreviewCallback
 			best = supportedSizes.get((int)o[4]);
 		}
 
-		return best==null?getBestPreviewSize(width, height, parameters):best;
+		return best;
 	}
 
 	public int ALIGN(int x, int align) {
 		int mod = x % align;
-		return x+mod;
+		return x + (align - mod) % align;
 	}
 
 	public Camera getCamera()
@@ -207,7 +207,7 @@ public class R5Camera extends R5VideoSource implements Camera.PreviewCallback
 				// stored back to back.
 				for(int i = 0; i < height; ++i)
 				{
-					System.arraycopy(data, wOffsetBB, rawBytes, width * i / 2 + yS, uvWidth);
+					System.arraycopy(data, wOffsetBB, rawBytes, width * i / 2 + width * height, uvWidth);
 					wOffsetBB += wB;
 				}
 
