@@ -59,6 +59,7 @@ public class R5Publisher implements IDataSink {
             } else if (packetWriter != null) {
                 videosource.bufferListener = new EncodedVideoListener(this);
             }
+            videosource.initSource();
             videosource.startEncoding();
         }
         if (audiosource != null) {
