@@ -1,0 +1,102 @@
+package com.daltavo.puexam.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.daltavo.puexam.AppTest;
+import com.daltavo.puexam.Interface.DataService;
+import com.daltavo.puexam.Modal.CandidateTestData;
+import com.daltavo.puexam.Modal.FrequencyRes;
+import com.daltavo.puexam.Modal.TestData;
+import com.daltavo.puexam.Modal.WebAPIRequest;
+import com.daltavo.puexam.R;
+import com.daltavo.puexam.Util.Config;
+import com.daltavo.puexam.Util.SecureData;
+import com.google.gson.Gson;
+
+import androidx.core.content.FileProvider;
+
+import net.alhazmy13.mediapicker.Image.ImageActivity;
+
+import org.junit.Before;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+
+/** Screens before the test: a candidate who chose a test as TestList leaves it, and a camera app. */
+abstract class ScreenTest extends AppTest {
+
+    /** FileProvider keeps each authority's roots in a static map, which outlives the test that made it (and its files folder). */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Logs in (SSCLogin) and takes an attempt (CheckFrequency) as Candidate and TestList do, writing their prefs. */
+    protected void chooseTest(String email, String password, String code, String testNo, String approver) throws Exception {
+        DataService api = Config.getRetrofitInstance().create(DataService.class);
+        CandidateTestData login = api.getTestData(request("login_id", email, "password", password, "code", code)).execute().body();
+        TestData test = null;
+        for (TestData t : login.getTests()) if (t.getTestNo().equals(testNo)) test = t;
+        FrequencyRes attempt = api.getFrequency(request("testNo", testNo, "domainName", test.getDomainName(),
+                "testName", test.getTestName(), "comp_code", code, "frequency", test.getAllowFrequency(),
+                "daltavoID", login.getDaltavoID(), "token", login.getToken())).execute().body();
+        assertEquals("not given", attempt.getMsg());
+        String[] prefs = {"mode", "online", "login_id", email, "daltavoID", login.getDaltavoID(),
+                "first_name", login.getFirstName(), "last_name", login.getLastName(), "company_code", code,
+                "companyDetails", new Gson().toJson(login.getCompanyDetails()), "token", login.getToken(),
+                "testNo", testNo, "testName", test.getTestName(), "domainName", test.getDomainName(),
+                "keySno", String.valueOf(attempt.getKey_sno()), "region", attempt.getRegion(),
+                "industry", attempt.getIndustry(), "language", attempt.getLanguage(), "approver_screen", approver};
+        for (int i = 0; i < prefs.length; i += 2) pref(prefs[i], prefs[i + 1]);
+    }
+
+    private WebAPIRequest request(String... kv) throws JSONException {
+        JSONObject json = new JSONObject();
+        for (int i = 0; i < kv.length; i += 2) json.put(kv[i], kv[i + 1]);
+        return new WebAPIRequest(SecureData.encryptJSON(app.getString(R.string.app_key), json.toString()));
+    }
+
+    /**
+     * Acts as the camera app for the picker the screen just opened: writes a photo into the file the
+     * picker asked for (or cancels) and hands the picker's answer back to the screen.
+     */
+    protected void takePhoto(Activity screen, boolean shoot) throws IOException {
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        ImageActivity pick = Robolectric.buildActivity(ImageActivity.class, picker.intent).setup().get();
+        Intent capture = shadowOf(pick).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        if (shoot) {
+            Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            File file = new File(pick.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
+            try (FileOutputStream o = new FileOutputStream(file)) {
+                Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+            }
+        }
+        shadowOf(pick).receiveResult(capture, shoot ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        shadowOf(screen).receiveResult(picker.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        idle(1);
+    }
+
+    protected static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+}
