@@ -77,6 +77,7 @@ public class ExamServer {
         public String reply = "";
         public String selfImg = "";
         public String idImg = "";
+        public String region = "", language = "", industry = ""; // as the app sent them to pick an approver
     }
 
     static class Upload {
@@ -372,6 +373,9 @@ public class ExamServer {
         String key = v[2] + "|" + v[7] + "|" + v[1] + "|" + v[5];
         Approval a = approvals.computeIfAbsent(key, k -> new Approval());
         if (a.mode.isEmpty()) a.mode = "on";
+        a.language = v[3];
+        a.region = v[4];
+        a.industry = v[6];
         return userStatus(key, a);
     }
 
@@ -383,6 +387,9 @@ public class ExamServer {
         }
         a.state = "approved";
         a.reply = "approved automatically";
+        a.region = s(in, "region");
+        a.language = s(in, "language");
+        a.industry = s(in, "industry");
         return obj("statuss", "success");
     }
 
