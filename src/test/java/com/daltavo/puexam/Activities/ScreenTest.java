@@ -93,6 +93,7 @@ abstract class ScreenTest extends AppTest {
         }
         shadowOf(pick).receiveResult(capture, shoot ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
         shadowOf(screen).receiveResult(picker.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        shadowOf(app).clearNextStartedActivities(); // the picker's and the camera's, handled here
         idle(1);
     }
 
