@@ -1,5 +1,8 @@
 package com.daltavo.puexam.Util;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -7,6 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Where the exam server is. Every server address is built from SERVER_URL, which the system
  * property puexam.server sets (its default is the exam server); question images come from
  * QUESTION_IMAGE_URL, set by puexam.questions. Runs and tests point both at this machine.
+ * Answers are delivered on the main thread, where the screens handle them.
  */
 public class Config {
     public static String SERVER_URL = System.getProperty("puexam.server", "http://203.0.113.10/");
@@ -17,6 +21,7 @@ public class Config {
         return new Retrofit.Builder()
                 .baseUrl(SERVER_URL)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }
