@@ -709,14 +709,14 @@ public class ExamServer {
         return out;
     }
 
-    /** A question as the te_ques_comp keys: the seed's own keys, with empty image paths where none is given. */
+    /** A question as the te_ques_comp keys: the seed's own keys, with empty image paths, stream, topic and subtopic where none is given. */
     private JsonObject question(int sno, JsonObject t, JsonObject section) {
         JsonObject ins = instructions(t);
         for (JsonElement e : seed.getAsJsonArray("questions")) {
             JsonObject q = e.getAsJsonObject();
             if (q.get("sno").getAsInt() != sno) continue;
             JsonObject out = obj("QFLAG", "0", "mark", s(ins, "mark"), "nmark", s(ins, "nmark"), "code", s(t, "compCode"),
-                    "img_path", "", "op1_img", "", "op2_img", "", "op3_img", "", "op4_img", "");
+                    "img_path", "", "op1_img", "", "op2_img", "", "op3_img", "", "op4_img", "", "stream", "", "topic", "", "subtopic", "");
             if (section != null) {
                 out.addProperty("secid", s(section, "sno"));
                 out.addProperty("section", s(section, "section_name"));
