@@ -39,6 +39,10 @@ public abstract class AppTest {
         Config.SERVER_URL = server.url();
         Config.QUESTION_IMAGE_URL = server.url() + "static/Question_Images/";
         app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps the folders of the first test that used it in a static cache; each test has its own.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     @After

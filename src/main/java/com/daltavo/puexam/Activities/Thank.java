@@ -193,6 +193,21 @@ public class Thank extends AppCompatActivity {
         textSectionWiseSummary.setVisibility(View.GONE);
         SectionWiseList.setVisibility(View.GONE);
 
+        if ("on".equalsIgnoreCase(testInsResponse.getTsummary())) {
+            summaryLayout.setVisibility(View.VISIBLE);
+            textSummary.setVisibility(View.VISIBLE);
+            textSectionWiseSummary.setVisibility(View.VISIBLE);
+            SectionWiseList.setVisibility(View.VISIBLE);
+            if (mode.equals("offline")) {
+                db = new DbHelper(this);
+                showSummary(db.getSummaryData(testNo, testEndTime, daltavoID));
+                setData(db.getSectionWiseSummaryData(testNo, testEndTime, daltavoID).getResponse());
+            } else {
+                getSummaryData(testNo, testEndTime, daltavoID);
+                getSectionWiseSummaryData(testNo, testEndTime, daltavoID);
+            }
+        }
+
          close = (Button) findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -345,14 +360,7 @@ public class Thank extends AppCompatActivity {
                             Gson gson = builder.create();
                             String data = gson.toJson(teKeyTest);
                             Log.e("dataa",data);
-                            totalQue.setText(String.valueOf(teKeyTest.getTotal_ques()));
-                            attempt.setText(String.valueOf(teKeyTest.getTotal_ques()-teKeyTest.getBlank()));
-                            corrected.setText(String.valueOf(teKeyTest.getCorrect()));
-                            incorrected.setText(String.valueOf(teKeyTest.getIncorrect()));
-                            unattempted.setText(String.valueOf(teKeyTest.getBlank()));
-                            maxMrks.setText(String.valueOf(teKeyTest.getMax_mark()));
-                            obtainedMarks.setText(String.valueOf(teKeyTest.getObt_mark()));
-                            percentage.setText(String.valueOf(teKeyTest.getPer()));
+                            showSummary(teKeyTest);
                         }
                     }
                 }
@@ -374,6 +382,17 @@ public class Thank extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    private void showSummary(TeKeyTest teKeyTest) {
+        totalQue.setText(String.valueOf(teKeyTest.getTotal_ques()));
+        attempt.setText(String.valueOf(teKeyTest.getTotal_ques()-teKeyTest.getBlank()));
+        corrected.setText(String.valueOf(teKeyTest.getCorrect()));
+        incorrected.setText(String.valueOf(teKeyTest.getIncorrect()));
+        unattempted.setText(String.valueOf(teKeyTest.getBlank()));
+        maxMrks.setText(String.valueOf(teKeyTest.getMax_mark()));
+        obtainedMarks.setText(String.valueOf(teKeyTest.getObt_mark()));
+        percentage.setText(String.valueOf(teKeyTest.getPer()));
     }
 
     @SuppressWarnings("deprecation")

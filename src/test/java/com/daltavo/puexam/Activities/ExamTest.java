@@ -145,10 +145,9 @@ public abstract class ExamTest extends AppTest {
         net.alhazmy13.mediapicker.Image.ImageActivity picker =
                 org.robolectric.Robolectric.buildActivity(net.alhazmy13.mediapicker.Image.ImageActivity.class, pick.intent).setup().get();
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
-        java.io.File[] files = picker.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).listFiles();
-        java.util.Arrays.sort(files, java.util.Comparator.comparing(java.io.File::getName));
+        android.net.Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png",
-                files[files.length - 1]);
+                new java.io.File(picker.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
         shadowOf(picker).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
         shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

@@ -1,0 +1,128 @@
+package com.daltavo.puexam.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltavo.puexam.Database.DbHelper;
+import com.daltavo.puexam.Modal.TestInsResponse;
+import com.daltavo.puexam.R;
+import com.daltavo.puexam.Service.CheckInternet;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.stream.Collectors;
+
+public class ThankTest extends ExamTest {
+    static final String END = "2024-05-02 10:25:00";
+
+    private Thank open(TestInsResponse ins) {
+        Intent intent = new Intent(app, Thank.class).putExtra("test_date", "2024-05-02").putExtra("test_startTime", START)
+                .putExtra("test_endTime", END).putExtra("testInsResponse", ins);
+        return Robolectric.buildActivity(Thank.class, intent).setup().get();
+    }
+
+    private static String text(android.view.View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The section rows the summary list shows, as "section total attempted mark". */
+    private static String sections(Thank thank) {
+        RecyclerView list = thank.findViewById(R.id.SectionWiseList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            android.view.View row = list.findViewHolderForAdapterPosition(i).itemView;
+            out.append(text(row, R.id.sectionName)).append(' ').append(text(row, R.id.totalQue)).append(' ')
+                    .append(text(row, R.id.attempt)).append(' ').append(text(row, R.id.obtainedMarks)).append(';');
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void connectivityReachesThankAndCloseReturnsToLogin() throws Exception {
+        loginOnline();
+        pref("test_date", "2024-05-02");
+        pref("captureImages", "a.png");
+        TestInsResponse ins = instructionsOnline();
+        ins.setTsummary("off");
+        Thank thank = open(ins);
+        assertFalse(visible(thank, R.id.summaryLayout));
+        assertEquals(CheckInternet.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // the service Thank started, run as the system runs it: one check now, the next 5 s later
+        Robolectric.buildService(CheckInternet.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("true,false", ShadowLog.getLogsForTag("resulttttt").stream().map(l -> l.msg).distinct()
+                .collect(Collectors.joining(",")));
+
+        click(thank, R.id.close);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(CandidateLogin.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertEquals("submiited", prefs().getString("finalStatus", ""));
+        assertEquals("", pref("test_date"));
+        assertEquals("", pref("captureImages"));
+        assertEquals("100001", pref("daltavoID"));
+    }
+
+    @Test
+    public void onlineSummaryComesFromGetResult() throws Exception {
+        loginOnline();
+        // the result the server holds for this attempt (as SyncData brings it)
+        post("DaltavoSSCDOCS/SyncData", "{\"teKeyTestList\":[{\"daltavoID\":\"100001\",\"test_no\":\"501\",\"cuk_id\":\"k1\","
+                + "\"test_end_time\":\"" + END + "\",\"total_ques\":3,\"correct\":2,\"incorrect\":1,\"blank\":0,"
+                + "\"max_mark\":4,\"obt_mark\":2.75,\"per\":68.75}],\"teSubsecResponceList\":["
+                + "{\"cuk_id\":\"k1\",\"section\":\"A\",\"total_sec\":2,\"blank\":0,\"correct\":1,\"incorrect\":1,\"max_mark\":2,\"mark\":0.75,\"per\":37.5},"
+                + "{\"cuk_id\":\"k1\",\"section\":\"B\",\"total_sec\":1,\"blank\":0,\"correct\":1,\"incorrect\":0,\"max_mark\":2,\"mark\":2,\"per\":100}]}");
+        Thank thank = open(instructionsOnline());
+        assertTrue(visible(thank, R.id.summaryLayout) && visible(thank, R.id.SectionWiseList));
+        waitFor(() -> text(thank.getWindow().getDecorView(), R.id.totalQue).equals("3"));
+        waitFor(() -> ((RecyclerView) thank.findViewById(R.id.SectionWiseList)).getAdapter() != null);
+        assertEquals("3", text(thank.getWindow().getDecorView(), R.id.attempt));
+        assertEquals("2.75", text(thank.getWindow().getDecorView(), R.id.obtainedMarks));
+        assertEquals("68.75", text(thank.getWindow().getDecorView(), R.id.percentage));
+        assertEquals("A 2 2 0.75;B 1 1 2.0;", sections(thank));
+    }
+
+    @Test
+    public void offlineSummaryComesFromStoredResult() throws Exception {
+        TestInsResponse ins = storeOffline("{}");
+        DbHelper db = new DbHelper(app);
+        JSONArray paper = db.getQuestion("0041000", "501", "").getJSONArray("questionBank");
+        for (int i = 0; i < paper.length(); i++) {
+            JSONObject q = paper.getJSONObject(i);
+            if (!q.getString("qtext").startsWith("Pick the blue")) { // that one left blank
+                q.put("user_ans", "B");
+            }
+        }
+        db.submitTest("Retail", "Retail Theory", "MCQ", "demo1@demo.example", "100001", "Demo One", "0041000", START, END,
+                "Submit", "Android", paper, "00:25:00", "00:05:00");
+        Thank thank = open(ins);
+        assertEquals("3", text(thank.getWindow().getDecorView(), R.id.totalQue));
+        assertEquals("1", text(thank.getWindow().getDecorView(), R.id.unattempted));
+        assertEquals("1", text(thank.getWindow().getDecorView(), R.id.corrected));
+        assertEquals(2, ((RecyclerView) thank.findViewById(R.id.SectionWiseList)).getAdapter().getItemCount());
+        assertEquals("A 2 1 0.0;B 1 1 2.0;", sections(thank));
+    }
+}
