@@ -1,26 +1,102 @@
 package com.daltavo.puexam.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Environment;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltavo.puexam.AppTest;
 import com.daltavo.puexam.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+
 public class CandidateLoginTest extends AppTest {
+
+    private CandidateLogin open(boolean offline) {
+        CandidateLogin login = Robolectric.buildActivity(CandidateLogin.class).setup().get();
+        if (offline) {
+            ((RadioGroup) login.findViewById(R.id.mode)).check(R.id.offline);
+        }
+        return login;
+    }
+
+    private CandidateLogin login(boolean offline, String email, String password) {
+        CandidateLogin login = open(offline);
+        ((EditText) login.findViewById(R.id.edtEmail)).setText(email);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        ((Button) login.findViewById(R.id.login)).performClick();
+        return login;
+    }
+
+    private String message(CandidateLogin login) {
+        waitFor(() -> snackbar(login) != null);
+        return snackbar(login);
+    }
 
     @Test
     public void onlineLoginWithOneCompanyOpensTestList() {
-        CandidateLogin login = Robolectric.buildActivity(CandidateLogin.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtEmail)).setText("demo1@demo.example");
-        ((EditText) login.findViewById(R.id.edtPassword)).setText("password");
-        ((Button) login.findViewById(R.id.login)).performClick();
+        login(false, "demo1@demo.example", "password");
         waitFor(() -> !pref("token").isEmpty());
         assertEquals(TestList.class, nextStarted());
         assertEquals("0041000", pref("company_code"));
+    }
+
+    @Test
+    public void candidateOfTwoCompaniesChoosesOneInCompanyList() throws Exception {
+        login(false, "asha.rao@demo.example", "Exam#2024");
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(CompanyList.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, new JSONArray(next.getStringExtra("companyList")).length());
+
+        CompanyList list = Robolectric.buildActivity(CompanyList.class, next).setup().get();
+        RecyclerView rows = list.findViewById(R.id.companyList);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(1).findViewById(R.id.start_test).performClick();
+        waitFor(() -> !pref("token").isEmpty());
+        assertEquals(TestList.class, nextStarted());
+        assertEquals("0052000", pref("company_code"));
+        assertEquals("Coastal Trades Council", pref("company_name"));
+        assertEquals("502", new JSONArray(pref("tests")).getJSONObject(0).getString("testNo"));
+    }
+
+    @Test
+    public void loginErrorsShowTheirMessages() throws Exception {
+        assertEquals("Enter User ID", message(login(false, "", "password")));
+        assertEquals("Enter password", message(login(false, "demo1@demo.example", "")));
+        assertEquals("Not Successful, Please try again.", message(login(false, "demo1@demo.example", "wrong")));
+        server.stop();
+        assertEquals("Check your internet connection.", message(login(false, "demo1@demo.example", "password")));
+    }
+
+    @Test
+    public void offlineFirstLoginDownloadsThenLogsInWithoutServer() throws Exception {
+        login(true, "demo1@demo.example", "password");
+        File image = new File(Environment.getExternalStorageDirectory(), "Question_Images/501/op_blue.png");
+        waitFor(() -> !pref("DataStatus").isEmpty() && image.exists());
+        assertEquals("ThroughCandidate", pref("DataStatus"));
+        assertEquals(TestList.class, nextStarted());
+        JSONObject tests = new JSONArray(pref("tests")).getJSONObject(0);
+        assertEquals("Retail Theory", tests.getString("testName"));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Question_Images/501/q1.png").exists());
+
+        server.stop();
+        login(true, "demo1@demo.example", "password");
+        assertEquals(TestList.class, nextStarted());
+        // another candidate on this phone is refused from the stored data
+        assertEquals("Already exists one candidate data.", message(login(true, "asha.rao@demo.example", "Exam#2024")));
     }
 }
