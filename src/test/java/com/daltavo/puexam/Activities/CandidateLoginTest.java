@@ -13,6 +13,8 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltavo.puexam.AppTest;
+import com.daltavo.puexam.Database.DbHelper;
+import com.daltavo.puexam.Database.MySharedPreferences;
 import com.daltavo.puexam.R;
 
 import org.json.JSONArray;
@@ -98,5 +100,40 @@ public class CandidateLoginTest extends AppTest {
         assertEquals(TestList.class, nextStarted());
         // another candidate on this phone is refused from the stored data
         assertEquals("Already exists one candidate data.", message(login(true, "asha.rao@demo.example", "Exam#2024")));
+    }
+
+    @Test
+    public void finishedOfflineTestIsSyncedAndLocalDataCleared() throws Exception {
+        login(true, "demo1@demo.example", "password");
+        File image = new File(Environment.getExternalStorageDirectory(), "Question_Images/501/op_blue.png");
+        waitFor(() -> nextStarted() != null && image.exists());
+        // the candidate sat test 501 offline: answers and photos stored, Thank marked it submitted
+        DbHelper db = new DbHelper(app);
+        JSONArray paper = db.getQuestion("0041000", "501", "").getJSONArray("questionBank");
+        for (int i = 0; i < paper.length(); i++) {
+            paper.getJSONObject(i).put("user_ans", "B");
+        }
+        db.submitTest("Retail", "Retail Theory", "MCQ", "demo1@demo.example", "100001", "Demo One", "0041000",
+                "2024-05-02 10:00:00", "2024-05-02 10:20:00", "user", "Android", paper, "00:20:00", "00:10:00");
+        String[] photos = new String[4];
+        for (int i = 0; i < 4; i++) {
+            File f = new File(app.getFilesDir(), "photo" + i + ".jpg");
+            java.nio.file.Files.write(f.toPath(), new byte[]{1, 2, 3});
+            photos[i] = f.getPath();
+        }
+        db.saveImages("100001", "demo1@demo.example", "Retail", "0041000", "Retail Theory", "501", "2024-05-02", "B1",
+                photos[0], photos[1], "Aadhaar", photos[2], photos[3], "Aadhaar", "2024-05-02 10:00:00", "", "");
+        MySharedPreferences prefs = prefs();
+        prefs.putString("finalStatus", "submiited");
+        prefs.commit();
+
+        open(true);
+        waitFor(() -> !server.synced("teKeyTestList").isEmpty());
+        waitFor(() -> prefs().getString("finalStatus", "").isEmpty());
+        assertEquals("501", server.synced("teKeyTestList").get(0).get("test_id").getAsString());
+        assertTrue(server.synced("sscUserDataList").get(0).get("preSelfImg").getAsString().startsWith("/static/SyncImages/"));
+        assertEquals("check your email/password",
+                new DbHelper(app).getCandidateData("demo1@demo.example", "password", "0041000").getString("msg"));
+        assertTrue(!image.exists());
     }
 }
