@@ -58,8 +58,7 @@ public class CandidateLoginTest extends AppTest {
     @Test
     public void candidateOfTwoCompaniesChoosesOneInCompanyList() throws Exception {
         login(false, "asha.rao@demo.example", "Exam#2024");
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = TestListTest.startedIntent(app, this::waitFor);
         assertEquals(CompanyList.class.getName(), next.getComponent().getClassName());
         assertEquals(2, new JSONArray(next.getStringExtra("companyList")).length());
 
@@ -68,8 +67,7 @@ public class CandidateLoginTest extends AppTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         rows.getChildAt(1).findViewById(R.id.start_test).performClick();
-        waitFor(() -> !pref("token").isEmpty());
-        assertEquals(TestList.class, nextStarted());
+        assertEquals(TestList.class.getName(), TestListTest.startedIntent(app, this::waitFor).getComponent().getClassName());
         assertEquals("0052000", pref("company_code"));
         assertEquals("Coastal Trades Council", pref("company_name"));
         assertEquals("502", new JSONArray(pref("tests")).getJSONObject(0).getString("testNo"));
