@@ -98,10 +98,9 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.ViewHolder> {
 
             String startDateTime = testItems.getStartDate();
             try {
-                // Input is expected like "2020-01-05 09:30:00". With hh, hours 13-23 are parsed
-                // leniently and roll over, so the time shown can differ from the stored value; a
-                // parse failure leaves both fields with their old text.
-                DateFormat f = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                // Input is expected like "2020-01-05 09:30:00" (24-hour clock); a parse failure
+                // leaves both fields with their old text.
+                DateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date d = f.parse(startDateTime);
                 DateFormat date = new SimpleDateFormat("dd-MM-yyyy");
                 DateFormat time = new SimpleDateFormat("hh:mm:ss a");

@@ -115,9 +115,10 @@ public class TestListTest extends AppTest {
         assertEquals("Test has expired.2021-12-31 23:59:59", ShadowToast.getTextOfLatestToast());
 
         JSONArray tests = new JSONArray(pref("tests"));
-        tests.getJSONObject(0).put("start_date", "2098-01-01 09:00:00");
+        tests.getJSONObject(0).put("start_date", "2098-01-01 12:30:00");
         pref("tests", tests.toString());
-        proceed(0);
+        assertEquals("12:30:00 PM", ((TextView) row(proceed(0).findViewById(R.id.testList), 0)
+                .findViewById(R.id.exam_time)).getText().toString());
         assertEquals("Test  not active yet.", ShadowToast.getTextOfLatestToast());
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
             assertEquals(null, i.getComponent()); // nothing but permission requests
