@@ -1,11 +1,17 @@
 package com.daltavo.puexam;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,12 +21,24 @@ import com.daltavo.puexam.Util.Config;
 import com.daltavo.puexam.Util.SecureData;
 import com.daltavo.puexam.stubs.ExamServer;
 
+import net.alhazmy13.mediapicker.Image.ImageActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -81,10 +99,65 @@ public abstract class AppTest {
         return SecureData.decrypt(prefs().getString(key, SecureData.encrypt("")));
     }
 
-    /** The activity started next by the app, or null. */
+    /** The activity started next by the app, or null; permission requests (no component) are passed over. */
     protected Class<?> nextStarted() {
-        android.content.Intent next = shadowOf(app).getNextStartedActivity();
-        return next == null || next.getComponent() == null ? null : classOf(next.getComponent().getClassName());
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null) {
+                return classOf(next.getComponent().getClassName());
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the app to start an activity and gives its intent; permission requests are passed over. */
+    protected Intent startedIntent() {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                found[0] = i.getComponent() == null ? null : i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Waits for the app to start an activity and gives its class. */
+    protected Class<?> started() {
+        return classOf(startedIntent().getComponent().getClassName());
+    }
+
+    /**
+     * Acts as the camera app for the picker the screen just opened: writes a photo into the file the
+     * picker asked for (or cancels) and hands the picker's answer back to the screen.
+     */
+    protected void takePhoto(Activity screen, boolean shoot) throws IOException {
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        ImageActivity pick = Robolectric.buildActivity(ImageActivity.class, picker.intent).setup().get();
+        Intent capture = shadowOf(pick).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        if (shoot) {
+            Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            File file = new File(pick.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
+            try (FileOutputStream o = new FileOutputStream(file)) {
+                Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+            }
+        }
+        shadowOf(pick).receiveResult(capture, shoot ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        shadowOf(screen).receiveResult(picker.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        shadowOf(app).clearNextStartedActivities(); // the picker's and the camera's, handled here
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A plain JSON POST to the exam server, as Volley's JsonObjectRequest sends it. */
+    protected String post(String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static Class<?> classOf(String name) {

@@ -42,10 +42,6 @@ public class CandidateLoginTest extends AppTest {
         return login;
     }
 
-    private String started() {
-        return TestListTest.startedIntent(app, this::waitFor).getComponent().getClassName();
-    }
-
     private String message(CandidateLogin login) {
         waitFor(() -> snackbar(login) != null);
         return snackbar(login);
@@ -62,7 +58,7 @@ public class CandidateLoginTest extends AppTest {
     @Test
     public void candidateOfTwoCompaniesChoosesOneInCompanyList() throws Exception {
         login(false, "asha.rao@demo.example", "Exam#2024");
-        Intent next = TestListTest.startedIntent(app, this::waitFor);
+        Intent next = startedIntent();
         assertEquals(CompanyList.class.getName(), next.getComponent().getClassName());
         assertEquals(2, new JSONArray(next.getStringExtra("companyList")).length());
 
@@ -71,7 +67,7 @@ public class CandidateLoginTest extends AppTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         rows.getChildAt(1).findViewById(R.id.start_test).performClick();
-        assertEquals(TestList.class.getName(), started());
+        assertEquals(TestList.class, started());
         assertEquals("0052000", pref("company_code"));
         assertEquals("Coastal Trades Council", pref("company_name"));
         assertEquals("502", new JSONArray(pref("tests")).getJSONObject(0).getString("testNo"));
@@ -92,14 +88,14 @@ public class CandidateLoginTest extends AppTest {
         File image = new File(Environment.getExternalStorageDirectory(), "Question_Images/501/op_blue.png");
         waitFor(() -> !pref("DataStatus").isEmpty() && image.exists());
         assertEquals("ThroughCandidate", pref("DataStatus"));
-        assertEquals(TestList.class.getName(), started());
+        assertEquals(TestList.class, started());
         JSONObject tests = new JSONArray(pref("tests")).getJSONObject(0);
         assertEquals("Retail Theory", tests.getString("testName"));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Question_Images/501/q1.png").exists());
 
         server.stop();
         login(true, "demo1@demo.example", "password");
-        assertEquals(TestList.class.getName(), started());
+        assertEquals(TestList.class, started());
         // another candidate on this phone is refused from the stored data
         assertEquals("Already exists one candidate data.", message(login(true, "asha.rao@demo.example", "Exam#2024")));
     }
@@ -108,7 +104,7 @@ public class CandidateLoginTest extends AppTest {
     public void finishedOfflineTestIsSyncedAndLocalDataCleared() throws Exception {
         login(true, "demo1@demo.example", "password");
         File image = new File(Environment.getExternalStorageDirectory(), "Question_Images/501/op_blue.png");
-        TestListTest.startedIntent(app, this::waitFor);
+        startedIntent();
         waitFor(image::exists);
         // the candidate sat test 501 offline: answers and photos stored, Thank marked it submitted
         DbHelper db = new DbHelper(app);

@@ -93,17 +93,6 @@ public abstract class ExamTest extends AppTest {
         return gson.fromJson(data.get(key), TypeToken.getParameterized(ArrayList.class, type).getType());
     }
 
-    /** A plain JSON POST to the exam server, as Volley's JsonObjectRequest sends it. */
-    protected String post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
     /** The intent TestInstructions starts the test with. */
     protected Intent testIntent(TestInsResponse ins) {
         return new Intent(app, TestScreen.class).putExtra("testInsResponse", ins).putExtra("test_startTime", START);
@@ -138,19 +127,10 @@ public abstract class ExamTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Presses the screen's photo button and acts as the camera app: a small PNG into the picker's file. */
-    protected static void takePhoto(android.app.Activity screen, int button) throws Exception {
+    /** Presses the screen's photo button and acts as the camera app. */
+    protected void takePhoto(android.app.Activity screen, int button) throws Exception {
         click(screen, button);
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        net.alhazmy13.mediapicker.Image.ImageActivity picker =
-                org.robolectric.Robolectric.buildActivity(net.alhazmy13.mediapicker.Image.ImageActivity.class, pick.intent).setup().get();
-        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
-        android.net.Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png",
-                new java.io.File(picker.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
-        shadowOf(picker).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
-        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        takePhoto(screen, true);
     }
 
     protected static boolean visible(android.app.Activity a, int id) {

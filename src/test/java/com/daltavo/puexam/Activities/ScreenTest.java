@@ -42,13 +42,6 @@ import java.util.Map;
 /** Screens before the test: a candidate who chose a test as TestList leaves it, and a camera app. */
 abstract class ScreenTest extends AppTest {
 
-    /** FileProvider keeps each authority's roots in a static map, which outlives the test that made it (and its files folder). */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** Logs in (SSCLogin) and takes an attempt (CheckFrequency) as Candidate and TestList do, writing their prefs. */
     protected void chooseTest(String email, String password, String code, String testNo, String approver) throws Exception {
@@ -75,27 +68,6 @@ abstract class ScreenTest extends AppTest {
         return new WebAPIRequest(SecureData.encryptJSON(app.getString(R.string.app_key), json.toString()));
     }
 
-    /**
-     * Acts as the camera app for the picker the screen just opened: writes a photo into the file the
-     * picker asked for (or cancels) and hands the picker's answer back to the screen.
-     */
-    protected void takePhoto(Activity screen, boolean shoot) throws IOException {
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        ImageActivity pick = Robolectric.buildActivity(ImageActivity.class, picker.intent).setup().get();
-        Intent capture = shadowOf(pick).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        if (shoot) {
-            Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            File file = new File(pick.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
-            try (FileOutputStream o = new FileOutputStream(file)) {
-                Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
-            }
-        }
-        shadowOf(pick).receiveResult(capture, shoot ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
-        shadowOf(screen).receiveResult(picker.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        shadowOf(app).clearNextStartedActivities(); // the picker's and the camera's, handled here
-        idle(1);
-    }
 
     protected static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));

@@ -47,11 +47,11 @@ public class TestListTest extends AppTest {
         ((EditText) login.findViewById(R.id.edtEmail)).setText(email);
         ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
         ((Button) login.findViewById(R.id.login)).performClick();
-        Intent next = startedIntent(app, this::waitFor);
+        Intent next = startedIntent();
         if (companyRow >= 0) {
             CompanyList list = Robolectric.buildActivity(CompanyList.class, next).setup().get();
             row(list.findViewById(R.id.companyList), companyRow).findViewById(R.id.start_test).performClick();
-            next = startedIntent(app, this::waitFor);
+            next = startedIntent();
         }
         assertEquals(TestList.class.getName(), next.getComponent().getClassName());
     }
@@ -70,34 +70,13 @@ public class TestListTest extends AppTest {
         return list;
     }
 
-    /** The next activity the app starts, waiting for it; permission requests (no component) are passed over. */
-    static Intent startedIntent(Application app, Consumer<BooleanSupplier> waitFor) {
-        Intent[] found = new Intent[1];
-        waitFor.accept(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-                found[0] = i.getComponent() == null ? null : i;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private Class<?> started() throws ClassNotFoundException {
-        return Class.forName(startedIntent(app, this::waitFor).getComponent().getClassName());
-    }
-
     private String message(TestList list) {
         waitFor(() -> snackbar(list) != null);
         return snackbar(list);
     }
 
     private void post(String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        String req = SecureData.encryptJSON(app.getString(R.string.app_key), body.toString());
-        c.getOutputStream().write(new JSONObject().put("req", req).toString().getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
+        post(path, new JSONObject().put("req", SecureData.encryptJSON(app.getString(R.string.app_key), body.toString())).toString());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class TestScreenTest extends ExamTest {
         return Robolectric.buildActivity(TestScreen.class, testIntent(ins)).setup().get();
     }
 
-    private Intent started() {
+    private Intent nextIntent() {
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -49,7 +49,7 @@ public class TestScreenTest extends ExamTest {
         assertEquals("All questions are answered.", ((TextView) screen.findViewById(R.id.unattempted)).getText().toString());
         click(screen, R.id.submit);
 
-        Intent next = started();
+        Intent next = nextIntent();
         assertEquals(UserPostImg.class.getName(), next.getComponent().getClassName());
         assertEquals(START, next.getStringExtra("test_startTime"));
         assertEquals("501", ((TestInsResponse) next.getSerializableExtra("testInsResponse")).getTestNo());
@@ -74,7 +74,7 @@ public class TestScreenTest extends ExamTest {
         }
         click(screen, R.id.review_test);
         click(screen, R.id.submit);
-        Intent next = started();
+        Intent next = nextIntent();
         assertEquals(UserPostImg.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("test_endTime").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("2024-05-02", pref("test_date"));
@@ -85,9 +85,9 @@ public class TestScreenTest extends ExamTest {
         TestScreen screen = open(storeOffline("{}"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(29));
         assertTrue(((TextView) screen.findViewById(R.id.exam_time)).getText().toString().matches("00:0[01]:\\d\\d"));
-        assertNull(started());
+        assertNull(nextIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        Intent next = started();
+        Intent next = nextIntent();
         assertEquals(UserPostImg.class.getName(), next.getComponent().getClassName());
         TeKeyTest result = new DbHelper(app).getSummaryData("501", next.getStringExtra("test_endTime"), "100001");
         assertEquals(3, result.getBlank());
@@ -124,7 +124,7 @@ public class TestScreenTest extends ExamTest {
         assertTrue(((TextView) screen.findViewById(R.id.unattempted)).getText().toString().startsWith("Not answered: 2"));
         click(screen, R.id.submit);
         assertTrue(snackbar(screen).startsWith("Please answer every question before submitting."));
-        assertNull(started());
+        assertNull(nextIntent());
     }
 
     @Test
@@ -135,6 +135,6 @@ public class TestScreenTest extends ExamTest {
         open(ins);
         waitFor(() -> pref("token").isEmpty());
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(CandidateLogin.class.getName(), started().getComponent().getClassName());
+        assertEquals(CandidateLogin.class.getName(), nextIntent().getComponent().getClassName());
     }
 }
