@@ -97,7 +97,6 @@ public class TestScreen extends AppCompatActivity {
         Button flag = findViewById(R.id.flag);
         flag.setVisibility("on".equalsIgnoreCase(testInsResponse.getFlag_butt()) ? View.VISIBLE : View.GONE);
         flag.setOnClickListener(v -> toggleFlag());
-        options.setOnCheckedChangeListener((group, checkedId) -> answer(checkedId));
         ((RecyclerView) findViewById(R.id.reviewList)).setLayoutManager(new LinearLayoutManager(this));
 
         String testNo = SecureData.decrypt(sharedPreferences.getString("testNo", SecureData.encrypt("")));

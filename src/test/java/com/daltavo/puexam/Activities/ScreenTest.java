@@ -3,13 +3,7 @@ package com.daltavo.puexam.Activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 
 import com.daltavo.puexam.AppTest;
 import com.daltavo.puexam.Interface.DataService;
@@ -22,26 +16,13 @@ import com.daltavo.puexam.Util.Config;
 import com.daltavo.puexam.Util.SecureData;
 import com.google.gson.Gson;
 
-import androidx.core.content.FileProvider;
-
-import net.alhazmy13.mediapicker.Image.ImageActivity;
-
-import org.junit.Before;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 /** Screens before the test: a candidate who chose a test as TestList leaves it, and a camera app. */
 abstract class ScreenTest extends AppTest {
-
 
     /** Logs in (SSCLogin) and takes an attempt (CheckFrequency) as Candidate and TestList do, writing their prefs. */
     protected void chooseTest(String email, String password, String code, String testNo, String approver) throws Exception {
@@ -67,7 +48,6 @@ abstract class ScreenTest extends AppTest {
         for (int i = 0; i < kv.length; i += 2) json.put(kv[i], kv[i + 1]);
         return new WebAPIRequest(SecureData.encryptJSON(app.getString(R.string.app_key), json.toString()));
     }
-
 
     protected static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
