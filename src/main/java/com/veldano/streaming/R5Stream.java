@@ -17,6 +17,7 @@ import java.io.DataOutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -292,7 +293,8 @@ public class R5Stream {
     }
 
     /**
-     * Copies up to count received samples into samples and returns how many were copied.
+     * Fills count samples: the received ones first, silence for what has not arrived. Returns how
+     * many received samples were copied.
      */
     public synchronized int getAudioSamples(short[] samples, int count) {
         int copied = 0;
@@ -309,6 +311,7 @@ public class R5Stream {
             chunkPos += n;
             copied += n;
         }
+        Arrays.fill(samples, copied, count, (short) 0);
         playedSamples += copied;
         return copied;
     }

@@ -61,13 +61,11 @@ public class ExamServer {
     private final SecureRandom random = new SecureRandom();
 
     private final Map<String, JsonObject> sessions = new HashMap<>();      // token -> daltavoID, code, login_time
-    private final Map<Integer, String> attempts = new LinkedHashMap<>();   // key_sno -> daltavoID|code|testNo
-    private final Map<String, String> finished = new LinkedHashMap<>();    // UserImages key -> daltavoID|code|testNo
+    private final Map<String, Integer> attempts = new HashMap<>();         // daltavoID|code|testNo -> key_sno of the open attempt
+    private final Set<String> finished = new HashSet<>();                  // UserImages keys
     private final Map<String, Approval> approvals = new LinkedHashMap<>(); // daltavoID|code|testNo|keySno
     private final Map<String, List<JsonObject>> synced = new HashMap<>();  // SyncData lists
     private final List<JsonObject> mails = new ArrayList<>();
-    private final List<JsonObject> videos = new ArrayList<>();
-    private final List<String> keys = new ArrayList<>();
     private int nextKeySno = 1;
 
     /** One candidate's approver request for one attempt. */
@@ -230,8 +228,6 @@ public class ExamServer {
             case "/ExamDocs/UserImages": return userImages(in);
             case "/ExamDocs/SaveAuditImages": return saveAuditImages(in);
             case "/ExamDocs/AssessorLogout": return logout(in);
-            case "/ExamDocs/UploadVideo": return uploadVideo(in, files);
-            case "/ExamDocs/UserVideo": return userVideo(in);
             case "/DaltavoSSCDOCS/CandidateDataOff": return candidateDataOff(in);
             case "/DaltavoSSCDOCS/TestDataOff": return testDataOff(in);
             case "/DaltavoSSCDOCS/SyncImage": return syncImage(in, files);
@@ -286,7 +282,6 @@ public class ExamServer {
         random.nextBytes(b);
         StringBuilder key = new StringBuilder();
         for (byte x : b) key.append(String.format("%02x", x));
-        keys.add(key.toString());
         return obj("red5_key", key.toString());
     }
 
@@ -302,8 +297,11 @@ public class ExamServer {
             return obj("status", "success", "msg", "already given");
         }
         if (!active(t)) return obj("status", "success", "msg", "test not active.");
-        int keySno = nextKeySno++;
-        attempts.put(keySno, id + "|" + code + "|" + no);
+        Integer keySno = attempts.get(id + "|" + code + "|" + no);
+        if (keySno == null) {
+            keySno = nextKeySno++;
+            attempts.put(id + "|" + code + "|" + no, keySno);
+        }
         JsonObject out = obj("status", "success", "msg", "not given", "region", s(t, "region"),
                 "industry", s(t, "industry"), "language", s(t, "language"));
         out.addProperty("key_sno", keySno);
@@ -321,10 +319,9 @@ public class ExamServer {
 
     /** The candidate's question set: each section's questions shuffled, totalrandom of them. */
     private JsonObject getQuestions(JsonObject in) {
-        if (in.has("token") && session(in) == null) return obj("status", "session out");
-        JsonObject t = test(s(in, "testNo", "test_no", "TestNo"));
-        String code = s(in, "comp_code", "code", "compCode");
-        if (t == null || (!code.isEmpty() && !code.equals(s(t, "compCode")))) return obj("status", "not found");
+        if (session(in) == null) return obj("status", "session out");
+        JsonObject t = test(s(in, "testNo"));
+        if (t == null || !s(in, "code").equals(s(t, "compCode"))) return obj("status", "not found");
         JsonArray bank = new JsonArray();
         for (JsonElement e : t.getAsJsonArray("sections")) {
             JsonObject sec = e.getAsJsonObject();
@@ -395,7 +392,7 @@ public class ExamServer {
 
     private JsonObject checkUserStatus(JsonObject in) {
         if (session(in) == null) return obj("status", "session out");
-        String key = approvalKey(in, in.has("compCode") ? "compCode" : "comp_code");
+        String key = approvalKey(in, "compCode");
         Approval a = approvals.get(key);
         return a == null ? obj("status", "notfound") : userStatus(key, a);
     }
@@ -408,7 +405,7 @@ public class ExamServer {
     }
 
     private String approvalKey(JsonObject in, String codeKey) {
-        return s(in, "daltavoID") + "|" + s(in, codeKey) + "|" + s(in, "test_no", "testNo") + "|" + s(in, "keySno", "key_sno");
+        return s(in, "daltavoID") + "|" + s(in, codeKey) + "|" + s(in, "test_no") + "|" + s(in, "keySno");
     }
 
     // ---- during and after a test ----
@@ -423,7 +420,7 @@ public class ExamServer {
         return obj("msg", "success");
     }
 
-    /** The end-of-test photos; the first call for an attempt marks it completed. */
+    /** The end-of-test photos: "insert" for an attempt's first call, then "update". */
     private JsonObject userImages(JsonObject in) throws IOException {
         JsonObject session = session(in);
         if (session == null) return obj("status", "session out");
@@ -432,10 +429,7 @@ public class ExamServer {
         for (String k : new String[]{"preSelfImg", "preIDImg", "postSelfImg", "postIDImg"}) {
             if (!s(in, k).isEmpty()) save(dir + k + ".jpg", base64(s(in, k)));
         }
-        String key = id + "|" + code + "|" + no + "|" + when;
-        boolean first = !finished.containsKey(key);
-        finished.put(key, id + "|" + code + "|" + no);
-        return obj("status", first ? "insert" : "update");
+        return obj("status", finished.add(id + "|" + code + "|" + no + "|" + when) ? "insert" : "update");
     }
 
     private JsonObject saveAuditImages(JsonObject in) throws IOException {
@@ -457,22 +451,6 @@ public class ExamServer {
     private JsonObject logout(JsonObject in) {
         if (session(in) == null) return obj("status", "session out");
         sessions.remove(s(in, "token"));
-        return obj("status", "success");
-    }
-
-    private JsonObject uploadVideo(JsonObject in, Map<String, Upload> files) throws IOException {
-        Upload f = files.get("file");
-        if (f == null) return obj("message", "no file", "path", "");
-        String path = save("static/" + clean(s(in, "folderName")) + "/" + clean(s(in, "companyName")) + "/"
-                + clean(s(in, "candidateID")) + "/" + clean(f.fileName), f.data);
-        return obj("message", "Video uploaded", "path", path);
-    }
-
-    private JsonObject userVideo(JsonObject in) {
-        String path = s(in, "path");
-        if (path.isEmpty() || staticFile(path.replaceFirst("^/?static/", "")) == null) return obj("status", "fail");
-        videos.removeIf(v -> s(v, "path").equals(path));
-        videos.add(in);
         return obj("status", "success");
     }
 
@@ -582,6 +560,12 @@ public class ExamServer {
             JsonArray rows = v.isJsonArray() ? v.getAsJsonArray() : JsonParser.parseString(v.getAsString()).getAsJsonArray();
             List<JsonObject> held = synced.computeIfAbsent(name, k -> new ArrayList<>());
             Set<String> cuks = new HashSet<>();
+            if (name.equals("teKeyTestList")) {
+                for (JsonElement r : rows) {
+                    JsonObject k = r.getAsJsonObject();
+                    attempts.remove(s(k, "daltavoID") + "|" + s(k, "comp_code") + "|" + s(k, "test_id"));
+                }
+            }
             for (JsonElement r : rows) if (!s(r.getAsJsonObject(), "cuk_id").isEmpty()) cuks.add(s(r.getAsJsonObject(), "cuk_id"));
             held.removeIf(r -> cuks.contains(s(r, "cuk_id")));
             for (JsonElement r : rows) {
@@ -624,7 +608,7 @@ public class ExamServer {
     private JsonObject heldResult(JsonObject in) {
         JsonObject found = null;
         for (JsonObject r : synced.getOrDefault("teKeyTestList", Collections.emptyList())) {
-            if (!s(r, "daltavoID").equals(s(in, "daltavoID")) || !s(r, "test_no").equals(s(in, "testNo"))) continue;
+            if (!s(r, "daltavoID").equals(s(in, "daltavoID")) || !s(r, "test_id").equals(s(in, "testNo"))) continue;
             if (found == null || !s(found, "test_end_time").equals(s(in, "testEndTime"))) found = r;
         }
         return found;
@@ -751,12 +735,11 @@ public class ExamServer {
         return id.isEmpty() || id.equals(s(s, "daltavoID")) ? s : null;
     }
 
-    /** Attempts finished online (UserImages) plus attempts synced from offline (teKeyTestList). */
+    /** Attempts whose results were synced (teKeyTestList, the test number under test_id as the app writes it). */
     private int completed(String daltavoID, String code, String testNo) {
         int n = 0;
-        for (String v : finished.values()) if (v.equals(daltavoID + "|" + code + "|" + testNo)) n++;
         for (JsonObject r : synced.getOrDefault("teKeyTestList", Collections.emptyList())) {
-            if (s(r, "daltavoID").equals(daltavoID) && s(r, "test_no").equals(testNo)
+            if (s(r, "daltavoID").equals(daltavoID) && s(r, "test_id").equals(testNo)
                     && (s(r, "comp_code").isEmpty() || s(r, "comp_code").equals(code))) n++;
         }
         return n;

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
@@ -121,7 +122,7 @@ public class ApproverScreen extends AppCompatActivity {
         if (region.equals("")) region = "NA";
         if (language.equals("")) language = "NA";
         if (industry.equals("")) industry = "NA";
-        apiurl = url1 + adharnun + "," + testNo + "," + daltavoID + "," + language + "," + region + "," + keySno + "," + industry + "," + companyCode;
+        apiurl = url1 + Uri.encode(adharnun) + "," + Uri.encode(testNo) + "," + Uri.encode(daltavoID) + "," + Uri.encode(language) + "," + Uri.encode(region) + "," + Uri.encode(keySno) + "," + Uri.encode(industry) + "," + Uri.encode(companyCode);
 
         captureImage = findViewById(R.id.ok_image);
         captureIDImage = findViewById(R.id.ok_id_image);

@@ -575,6 +575,8 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
                                     keySno=obj.getKey_sno();
                                     sharedPreferences.putString("testNo",SecureData.encrypt(testNo));
                                     sharedPreferences.putString("keySno",SecureData.encrypt(String.valueOf(keySno)));
+                                    sharedPreferences.putString("selfImgStatus",SecureData.encrypt(""));
+                                    sharedPreferences.putString("idImgStatus",SecureData.encrypt(""));
                                     sharedPreferences.putString("region",SecureData.encrypt(obj.getRegion()));
                                     sharedPreferences.putString("industry",SecureData.encrypt(obj.getIndustry()));
                                     sharedPreferences.putString("language",SecureData.encrypt(obj.getLanguage()));

@@ -1,10 +1,12 @@
 package com.daltavo.puexam.Activities;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -18,20 +20,30 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.error.VolleyError;
+import com.android.volley.request.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.daltavo.puexam.Adapters.QuestionPanelAdapter;
 import com.daltavo.puexam.Adapters.ReviewAdapter;
 import com.daltavo.puexam.Database.DbHelper;
 import com.daltavo.puexam.Database.MySharedPreferences;
 import com.daltavo.puexam.Interface.DataService;
+import com.daltavo.puexam.Interface.ItemClickListener;
+import com.daltavo.puexam.Modal.AppAccessRule;
 import com.daltavo.puexam.Modal.QuestionResponse;
 import com.daltavo.puexam.Modal.ReviewItem;
+import com.daltavo.puexam.Modal.TeTestInstructions;
 import com.daltavo.puexam.Modal.TestInsResponse;
 import com.daltavo.puexam.Modal.WebAPIRequest;
 import com.daltavo.puexam.R;
 import com.daltavo.puexam.Util.Config;
+import com.daltavo.puexam.Util.Parameters;
 import com.daltavo.puexam.Util.SecureData;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,8 +62,9 @@ import retrofit2.Callback;
  * Takes the test: loads the paper (offline from the stored questions, online from GetQuestions),
  * shows one question at a time with its section, image and options, lets the candidate move on,
  * go back, flag and jump through the question panel, counts down the test's time, and shows a
- * review list before submitting. The answers are kept in each question's own user_ans; offline
- * they are scored and stored, then the post-test photos follow.
+ * review list before submitting. The answers are kept in each question's own user_ans; they are
+ * scored and stored, online also sent with SyncData, then the post-test photos (when the company's
+ * candidate_test_end_img is on) or Thank follow.
  */
 public class TestScreen extends AppCompatActivity {
     static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G"};
@@ -70,11 +83,17 @@ public class TestScreen extends AppCompatActivity {
     private ImageView image;
     private RadioGroup options;
     private View review;
+    private Typeface mFont;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_screen);
+
+        ViewGroup mContainer = (ViewGroup) findViewById(android.R.id.content).getRootView();
+        mFont = Typeface.createFromAsset(getAssets(), "arial.ttf");
+        Parameters.setAppFont(mContainer, mFont);
+
         sharedPreferences = MySharedPreferences.getInstance(this, "mypreference");
         mode = SecureData.decrypt(sharedPreferences.getString("mode", SecureData.encrypt("online")));
         testInsResponse = (TestInsResponse) getIntent().getSerializableExtra("testInsResponse");
@@ -89,14 +108,44 @@ public class TestScreen extends AppCompatActivity {
         image = findViewById(R.id.questionImage);
         options = findViewById(R.id.options);
         review = findViewById(R.id.review);
-        findViewById(R.id.previous).setOnClickListener(v -> show(current - 1));
-        findViewById(R.id.next).setOnClickListener(v -> show(current + 1));
-        findViewById(R.id.review_test).setOnClickListener(v -> showReview());
-        findViewById(R.id.back_to_test).setOnClickListener(v -> review.setVisibility(View.GONE));
-        findViewById(R.id.submit).setOnClickListener(v -> submit("Submit"));
+        findViewById(R.id.previous).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(current - 1);
+            }
+        });
+        findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(current + 1);
+            }
+        });
+        findViewById(R.id.review_test).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showReview();
+            }
+        });
+        findViewById(R.id.back_to_test).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                review.setVisibility(View.GONE);
+            }
+        });
+        findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit("Submit");
+            }
+        });
         Button flag = findViewById(R.id.flag);
         flag.setVisibility("on".equalsIgnoreCase(testInsResponse.getFlag_butt()) ? View.VISIBLE : View.GONE);
-        flag.setOnClickListener(v -> toggleFlag());
+        flag.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleFlag();
+            }
+        });
         ((RecyclerView) findViewById(R.id.reviewList)).setLayoutManager(new LinearLayoutManager(this));
 
         String testNo = SecureData.decrypt(sharedPreferences.getString("testNo", SecureData.encrypt("")));
@@ -159,7 +208,12 @@ public class TestScreen extends AppCompatActivity {
             numbers.add(i);
         }
         panel = new QuestionPanelAdapter(this, numbers);
-        panel.setClickListener((view, position) -> show(position));
+        panel.setClickListener(new ItemClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+                show(position);
+            }
+        });
         RecyclerView panelView = findViewById(R.id.questionPanel);
         panelView.setLayoutManager(new GridLayoutManager(this, 6));
         panelView.setAdapter(panel);
@@ -193,28 +247,44 @@ public class TestScreen extends AppCompatActivity {
         JSONObject q = item(index);
         section.setText(q.optString("section"));
         question.setText((index + 1) + ". " + q.optString("qtext"));
-        String imagePath = q.optString("img_path");
-        image.setVisibility(imagePath.isEmpty() ? View.GONE : View.VISIBLE);
-        if (!imagePath.isEmpty()) {
-            if (mode.equals("offline")) {
-                Glide.with(this).load(new File(Environment.getExternalStorageDirectory(), "Question_Images/" + imagePath)).into(image);
-            } else {
-                Glide.with(this).load(Config.QUESTION_IMAGE_URL + imagePath).into(image);
-            }
-        }
+        load(q.optString("img_path"), image);
         options.setOnCheckedChangeListener(null);
         options.removeAllViews();
         for (int i = 0; i < LETTERS.length; i++) {
             String option = q.optString("op" + (i + 1));
-            if (!option.isEmpty()) {
+            String optionImage = q.optString("op" + (i + 1) + "_img");
+            if (!option.isEmpty() || !optionImage.isEmpty()) {
                 RadioButton button = new RadioButton(this);
                 button.setId(i + 1);
                 button.setText(LETTERS[i] + ". " + option);
                 button.setChecked(LETTERS[i].equals(q.optString("user_ans")));
                 options.addView(button);
+                if (!optionImage.isEmpty()) {
+                    ImageView picture = new ImageView(this);
+                    options.addView(picture);
+                    load(optionImage, picture);
+                }
             }
         }
-        options.setOnCheckedChangeListener((group, checkedId) -> answer(checkedId));
+        Parameters.setAppFont(options, mFont);
+        options.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                answer(checkedId);
+            }
+        });
+    }
+
+    // Shows a question's or option's image: offline the saved file, online from the question host.
+    private void load(String imagePath, ImageView into) {
+        into.setVisibility(imagePath.isEmpty() ? View.GONE : View.VISIBLE);
+        if (!imagePath.isEmpty()) {
+            if (mode.equals("offline")) {
+                Glide.with(this).load(new File(Environment.getExternalStorageDirectory(), "Question_Images/" + imagePath)).into(into);
+            } else {
+                Glide.with(this).load(Config.QUESTION_IMAGE_URL + imagePath).into(into);
+            }
+        }
     }
 
     private void answer(int checkedId) {
@@ -287,19 +357,58 @@ public class TestScreen extends AppCompatActivity {
         if (timer != null) {
             timer.cancel();
         }
-        String testEndTime = TIME.format(new Date());
-        if (mode.equals("offline")) {
-            String first = SecureData.decrypt(sharedPreferences.getString("first_name", SecureData.encrypt("")));
-            String last = SecureData.decrypt(sharedPreferences.getString("last_name", SecureData.encrypt("")));
-            new DbHelper(this).submitTest(testInsResponse.getDomainName(), testInsResponse.getTestName(),
-                    testInsResponse.getTestPattern(),
-                    SecureData.decrypt(sharedPreferences.getString("login_id", SecureData.encrypt(""))),
-                    SecureData.decrypt(sharedPreferences.getString("daltavoID", SecureData.encrypt(""))),
-                    first + " " + last, SecureData.decrypt(sharedPreferences.getString("company_code", SecureData.encrypt(""))),
-                    testStartTime, testEndTime, submitBy, "Android", paper,
-                    duration(totalMillis - remaining), duration(remaining));
+        final String testEndTime = TIME.format(new Date());
+        String first = SecureData.decrypt(sharedPreferences.getString("first_name", SecureData.encrypt("")));
+        String last = SecureData.decrypt(sharedPreferences.getString("last_name", SecureData.encrypt("")));
+        String companyCode = SecureData.decrypt(sharedPreferences.getString("company_code", SecureData.encrypt("")));
+        DbHelper db = new DbHelper(this);
+        // submitTest takes test_no and pass_percntage from the stored instruction row; online it is
+        // stored from the instructions fetched, unless the phone already holds it.
+        if (mode.equals("online") && db.getInstructions(testInsResponse.getTestNo(), companyCode).length() == 0) {
+            TeTestInstructions row = new TeTestInstructions();
+            row.setTest_no(Integer.parseInt(testInsResponse.getTestNo()));
+            row.setPass_percntage(Integer.parseInt(testInsResponse.getPassPercntage()));
+            row.setDomain_Name(testInsResponse.getDomainName());
+            row.setTest_Name(testInsResponse.getTestName());
+            row.setSecurity_code(companyCode);
+            ArrayList<TeTestInstructions> rows = new ArrayList<>();
+            rows.add(row);
+            db.addTestData(rows, new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
         }
-        Intent intent = new Intent(getApplicationContext(), UserPostImg.class);
+        db.submitTest(testInsResponse.getDomainName(), testInsResponse.getTestName(),
+                testInsResponse.getTestPattern(),
+                SecureData.decrypt(sharedPreferences.getString("login_id", SecureData.encrypt(""))),
+                SecureData.decrypt(sharedPreferences.getString("daltavoID", SecureData.encrypt(""))),
+                first + " " + last, companyCode,
+                testStartTime, testEndTime, submitBy, "Android", paper,
+                duration(totalMillis - remaining), duration(remaining));
+        if (mode.equals("offline")) {
+            next(testEndTime);
+            return;
+        }
+        // Online the stored result goes to the server as an offline sync sends it, then the test goes on.
+        JsonObjectRequest sync = new JsonObjectRequest(Request.Method.POST, Config.SERVER_URL + "DaltavoSSCDOCS/SyncData",
+                db.fetchData(), new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                next(testEndTime);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Check your internet connection.", Toast.LENGTH_LONG).show();
+                next(testEndTime);
+            }
+        });
+        Volley.newRequestQueue(this).add(sync);
+    }
+
+    // The post-test photos when the company's candidate_test_end_img is on, else Thank.
+    private void next(String testEndTime) {
+        AppAccessRule rule = new Gson().fromJson(SecureData.decrypt(sharedPreferences.getString("companyDetails",
+                SecureData.encrypt(""))), AppAccessRule.class);
+        Intent intent = new Intent(getApplicationContext(),
+                "on".equals(rule.getCandidate_test_end_img()) ? UserPostImg.class : Thank.class);
         intent.putExtra("test_startTime", testStartTime);
         intent.putExtra("test_endTime", testEndTime);
         intent.putExtra("testInsResponse", testInsResponse);

@@ -306,6 +306,8 @@ public class Candidate extends Fragment {
                         sharedPreferences.clear();
                         sharedPreferences.commit();
                         deleteData();
+                        // The login starts afresh on the cleared data (a new form and mode).
+                        getActivity().recreate();
                     } else {
                         Snackbar.make(relativeLayout, "Something went wrong, Please try again.", Snackbar.LENGTH_LONG).show();
                     }
