@@ -17,10 +17,10 @@ public class ImagePicker {
 
     public enum Directory {DEFAULT}
 
-    public enum Extension {PNG, JPG}
+    public enum Extension {PNG}
 
     public enum ComperesLevel {
-        HARD(60), MEDIUM(80), SOFT(95), NONE(100);
+        MEDIUM(80), NONE(100);
 
         final int quality;
 

@@ -41,9 +41,9 @@ import com.squareup.picasso.Picasso;
 import com.daltavo.puexam.Adapters.NewSpinnerAdapter;
 import com.daltavo.puexam.Database.MySharedPreferences;
 import com.daltavo.puexam.R;
+import com.daltavo.puexam.Util.Config;
 import com.daltavo.puexam.Util.Parameters;
 import com.daltavo.puexam.Util.SecureData;
-import com.daltavo.puexam.Util.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

@@ -1,7 +1,9 @@
 package com.daltavo.puexam.Activities;
 
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -9,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.daltavo.puexam.Database.MySharedPreferences;
 import com.daltavo.puexam.Fragments.Candidate;
 import com.daltavo.puexam.R;
+import com.daltavo.puexam.Util.Parameters;
 import com.daltavo.puexam.Util.SecureData;
 
 /**
@@ -24,13 +27,20 @@ public class CandidateLogin extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_candidate_login);
+        ViewGroup mContainer = (ViewGroup) findViewById(android.R.id.content).getRootView();
+        Typeface mFont = Typeface.createFromAsset(getAssets(), "arial.ttf");
+        Parameters.setAppFont(mContainer, mFont);
         choice = getSharedPreferences(CHOICE, MODE_PRIVATE);
         String mode = choice.getString("mode", "online");
         RadioGroup modes = findViewById(R.id.mode);
         modes.check(mode.equals("offline") ? R.id.offline : R.id.online);
         showLogin(mode, savedInstanceState == null);
-        modes.setOnCheckedChangeListener((group, checkedId) ->
-                showLogin(checkedId == R.id.offline ? "offline" : "online", true));
+        modes.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                showLogin(checkedId == R.id.offline ? "offline" : "online", true);
+            }
+        });
     }
 
     // Stores the mode where every screen reads it, then (re)creates the form, which reads it once.

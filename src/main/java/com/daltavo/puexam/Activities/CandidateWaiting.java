@@ -1,9 +1,11 @@
 package com.daltavo.puexam.Activities;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -15,6 +17,7 @@ import com.daltavo.puexam.Modal.UserStatus;
 import com.daltavo.puexam.Modal.WebAPIRequest;
 import com.daltavo.puexam.R;
 import com.daltavo.puexam.Util.Config;
+import com.daltavo.puexam.Util.Parameters;
 import com.daltavo.puexam.Util.SecureData;
 
 import org.json.JSONException;
@@ -35,12 +38,20 @@ public class CandidateWaiting extends AppCompatActivity {
     private MySharedPreferences sharedPreferences;
     private TextView message;
     private boolean waiting;
-    private final Runnable poll = this::checkStatus;
+    private final Runnable poll = new Runnable() {
+        @Override
+        public void run() {
+            checkStatus();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_candidate_waiting);
+        ViewGroup mContainer = (ViewGroup) findViewById(android.R.id.content).getRootView();
+        Typeface mFont = Typeface.createFromAsset(getAssets(), "arial.ttf");
+        Parameters.setAppFont(mContainer, mFont);
         message = findViewById(R.id.text);
         sharedPreferences = MySharedPreferences.getInstance(this, "mypreference");
     }

@@ -1,6 +1,9 @@
 package com.daltavo.puexam.Activities;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -8,8 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltavo.puexam.Adapters.CompanyAdapter;
 import com.daltavo.puexam.Fragments.Candidate;
+import com.daltavo.puexam.Interface.ItemClickListener;
 import com.daltavo.puexam.Modal.CompanyItem;
 import com.daltavo.puexam.R;
+import com.daltavo.puexam.Util.Parameters;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,6 +33,9 @@ public class CompanyList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_list);
+        ViewGroup mContainer = (ViewGroup) findViewById(android.R.id.content).getRootView();
+        Typeface mFont = Typeface.createFromAsset(getAssets(), "arial.ttf");
+        Parameters.setAppFont(mContainer, mFont);
         String loginID = getIntent().getStringExtra("loginID");
         String password = getIntent().getStringExtra("password");
         ArrayList<CompanyItem> companies = new ArrayList<>();
@@ -44,13 +52,16 @@ public class CompanyList extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new Candidate()).commitNow();
         }
         CompanyAdapter adapter = new CompanyAdapter(companies);
-        adapter.setClickListener((view, position) -> {
-            if (position < 0) {
-                return;
+        adapter.setClickListener(new ItemClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+                if (position < 0) {
+                    return;
+                }
+                Candidate login = (Candidate) getSupportFragmentManager().findFragmentById(R.id.container);
+                CompanyItem company = companies.get(position);
+                login.chooseCompany(loginID, password, company.getCompanyCode(), company.getCompanyName());
             }
-            Candidate login = (Candidate) getSupportFragmentManager().findFragmentById(R.id.container);
-            CompanyItem company = companies.get(position);
-            login.chooseCompany(loginID, password, company.getCompanyCode(), company.getCompanyName());
         });
         RecyclerView list = findViewById(R.id.companyList);
         list.setLayoutManager(new LinearLayoutManager(this));

@@ -1,14 +1,18 @@
 package com.daltavo.puexam.Activities;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.daltavo.puexam.R;
+import com.daltavo.puexam.Util.Parameters;
 
 /**
  * Before a test that takes photos during the test (theory_capture_image or random_image_check),
@@ -24,6 +28,9 @@ public class EnvironmentCheck extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_environment_check);
+        ViewGroup mContainer = (ViewGroup) findViewById(android.R.id.content).getRootView();
+        Typeface mFont = Typeface.createFromAsset(getAssets(), "arial.ttf");
+        Parameters.setAppFont(mContainer, mFont);
         message = findViewById(R.id.text);
         next = findViewById(R.id.strttest);
         check();
@@ -33,15 +40,23 @@ public class EnvironmentCheck extends AppCompatActivity {
         if (cameraOpens()) {
             message.setText("The camera is ready for this test.");
             next.setText("Continue");
-            next.setOnClickListener(v -> {
-                startActivity(new Intent(getApplicationContext(), TestInstructions.class));
-                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                finish();
+            next.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(getApplicationContext(), TestInstructions.class));
+                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    finish();
+                }
             });
         } else {
             message.setText("The camera cannot be opened. This test needs it: close any app that uses the camera and check again.");
             next.setText("Check again");
-            next.setOnClickListener(v -> check());
+            next.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    check();
+                }
+            });
         }
     }
 

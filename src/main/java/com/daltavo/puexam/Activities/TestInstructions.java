@@ -1,8 +1,11 @@
 package com.daltavo.puexam.Activities;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import com.daltavo.puexam.Modal.TestInsResponse;
 import com.daltavo.puexam.Modal.WebAPIRequest;
 import com.daltavo.puexam.R;
 import com.daltavo.puexam.Util.Config;
+import com.daltavo.puexam.Util.Parameters;
 import com.daltavo.puexam.Util.SecureData;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -44,10 +48,18 @@ public class TestInstructions extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_instructions);
+        ViewGroup mContainer = (ViewGroup) findViewById(android.R.id.content).getRootView();
+        Typeface mFont = Typeface.createFromAsset(getAssets(), "arial.ttf");
+        Parameters.setAppFont(mContainer, mFont);
         relativeLayout = findViewById(R.id.relativeLayout);
         start = findViewById(R.id.start_test);
         start.setEnabled(false);
-        start.setOnClickListener(v -> startTest());
+        start.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startTest();
+            }
+        });
         sharedPreferences = MySharedPreferences.getInstance(this, "mypreference");
         String mode = SecureData.decrypt(sharedPreferences.getString("mode", SecureData.encrypt("online")));
         String testNo = pref("testNo");

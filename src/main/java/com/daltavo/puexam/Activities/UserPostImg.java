@@ -44,8 +44,8 @@ import com.daltavo.puexam.Database.MySharedPreferences;
 import com.daltavo.puexam.Modal.AppAccessRule;
 import com.daltavo.puexam.Modal.TestInsResponse;
 import com.daltavo.puexam.R;
-import com.daltavo.puexam.Util.SecureData;
 import com.daltavo.puexam.Util.Config;
+import com.daltavo.puexam.Util.SecureData;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;

@@ -250,10 +250,6 @@ public class AssessorRegData {
         this.code = code;
     }
 
-    public AppAccessRule getCompanyDetails() {
-        return companyDetails;
-    }
-
     public void setCompanyDetails(AppAccessRule companyDetails) {
         this.companyDetails = companyDetails;
     }

@@ -16,8 +16,8 @@ import com.android.volley.request.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.daltavo.puexam.Database.MySharedPreferences;
 import com.daltavo.puexam.R;
-import com.daltavo.puexam.Util.SecureData;
 import com.daltavo.puexam.Util.Config;
+import com.daltavo.puexam.Util.SecureData;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -1,5 +1,4 @@
 package com.daltavo.puexam.Service;
-import com.daltavo.puexam.Util.Config;
 
 import android.app.Service;
 import android.content.Intent;
@@ -14,6 +13,7 @@ import com.android.volley.error.NetworkError;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.daltavo.puexam.Util.Config;
 
 import java.util.HashMap;
 import java.util.Map;
