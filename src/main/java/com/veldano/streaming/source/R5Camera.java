@@ -55,7 +55,7 @@ public class R5Camera extends R5VideoSource implements Camera.PreviewCallback
 
 		List<Camera.Size> supportedSizes = parameters.getSupportedPreviewSizes();
 
-		int supportedSizeCount = supportedSizes == null ? 0 : supportedSizes.size();
+		int supportedSizeCount = supportedSizes.size();
 
 		for(int i = 0; i < supportedSizeCount; ++i)
 		{
