@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.daltavo.puexam.Database.DbHelper;
 import com.daltavo.puexam.Database.MySharedPreferences;
 import com.daltavo.puexam.Util.Config;
 import com.daltavo.puexam.Util.SecureData;
@@ -23,6 +24,9 @@ import com.daltavo.puexam.stubs.ExamServer;
 
 import net.alhazmy13.mediapicker.Image.ImageActivity;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -39,6 +43,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -47,6 +52,8 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /** When demo1 sat test 501. */
+    protected static final String START = "2024-05-02 10:00:00", END = "2024-05-02 10:25:00";
     protected ExamServer server;
     protected Application app;
 
@@ -146,6 +153,23 @@ public abstract class AppTest {
         shadowOf(screen).receiveResult(picker.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         shadowOf(app).clearNextStartedActivities(); // the picker's and the camera's, handled here
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * Test 501 sat offline by demo1 from START to END and submitted, as TestScreen stores it: every
+     * question answered B but those of the given texts, left blank.
+     */
+    protected void submitOffline(String... blank) throws JSONException {
+        DbHelper db = new DbHelper(app);
+        JSONArray paper = db.getQuestion("0041000", "501", "").getJSONArray("questionBank");
+        for (int i = 0; i < paper.length(); i++) {
+            JSONObject q = paper.getJSONObject(i);
+            if (!Arrays.asList(blank).contains(q.getString("qtext"))) {
+                q.put("user_ans", "B");
+            }
+        }
+        db.submitTest("Retail", "Retail Theory", "MCQ", "demo1@demo.example", "100001", "Demo One", "0041000", START, END,
+                "Submit", "Android", paper, "00:25:00", "00:05:00");
     }
 
     /** A plain JSON POST to the exam server, as Volley's JsonObjectRequest sends it. */

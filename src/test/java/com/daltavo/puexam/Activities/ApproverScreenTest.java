@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import java.nio.file.Files;
 
-public class ApproverScreenTest extends ScreenTest {
+public class ApproverScreenTest extends ExamTest {
     private Class<?> next;
 
     /** Takes the selfie and the ID card on ApproverScreen and uploads them; returns the screen started next. */

@@ -96,7 +96,8 @@ public class CandidateLoginTest extends AppTest {
         server.stop();
         login(true, "demo1@demo.example", "password");
         assertEquals(TestList.class, started());
-        // another candidate on this phone is refused from the stored data
+        // a wrong password, or another candidate on this phone, is refused from the stored data
+        assertEquals("Already exists one candidate data.", message(login(true, "demo1@demo.example", "wrong")));
         assertEquals("Already exists one candidate data.", message(login(true, "asha.rao@demo.example", "Exam#2024")));
     }
 
@@ -107,21 +108,15 @@ public class CandidateLoginTest extends AppTest {
         startedIntent();
         waitFor(image::exists);
         // the candidate sat test 501 offline: answers and photos stored, Thank marked it submitted
-        DbHelper db = new DbHelper(app);
-        JSONArray paper = db.getQuestion("0041000", "501", "").getJSONArray("questionBank");
-        for (int i = 0; i < paper.length(); i++) {
-            paper.getJSONObject(i).put("user_ans", "B");
-        }
-        db.submitTest("Retail", "Retail Theory", "MCQ", "demo1@demo.example", "100001", "Demo One", "0041000",
-                "2024-05-02 10:00:00", "2024-05-02 10:20:00", "user", "Android", paper, "00:20:00", "00:10:00");
+        submitOffline();
         String[] photos = new String[4];
         for (int i = 0; i < 4; i++) {
             File f = new File(app.getFilesDir(), "photo" + i + ".jpg");
             java.nio.file.Files.write(f.toPath(), new byte[]{1, 2, 3});
             photos[i] = f.getPath();
         }
-        db.saveImages("100001", "demo1@demo.example", "Retail", "0041000", "Retail Theory", "501", "2024-05-02", "B1",
-                photos[0], photos[1], "Aadhaar", photos[2], photos[3], "Aadhaar", "2024-05-02 10:00:00", "", "");
+        new DbHelper(app).saveImages("100001", "demo1@demo.example", "Retail", "0041000", "Retail Theory", "501", "2024-05-02",
+                "B1", photos[0], photos[1], "Aadhaar", photos[2], photos[3], "Aadhaar", START, "", "");
         MySharedPreferences prefs = prefs();
         prefs.putString("finalStatus", "submiited");
         prefs.commit();

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class CandidateWaitingTest extends ScreenTest {
+public class CandidateWaitingTest extends ExamTest {
     private Class<?> next;
 
     /** A candidate of test 502 whose photos went to the approver (ApproverScreen's UserAproverAssign call). */

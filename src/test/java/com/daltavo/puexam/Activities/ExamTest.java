@@ -1,5 +1,6 @@
 package com.daltavo.puexam.Activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,10 +14,12 @@ import com.daltavo.puexam.AppTest;
 import com.daltavo.puexam.Database.DbHelper;
 import com.daltavo.puexam.Interface.DataService;
 import com.daltavo.puexam.Modal.CandidateTestData;
+import com.daltavo.puexam.Modal.FrequencyRes;
 import com.daltavo.puexam.Modal.SetWiseIndividualMark;
 import com.daltavo.puexam.Modal.TeQuestionBank;
 import com.daltavo.puexam.Modal.TeSectionQue;
 import com.daltavo.puexam.Modal.TeTestInstructions;
+import com.daltavo.puexam.Modal.TestData;
 import com.daltavo.puexam.Modal.TestInsResponse;
 import com.daltavo.puexam.Modal.WebAPIRequest;
 import com.daltavo.puexam.R;
@@ -27,37 +30,53 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** The state the screens before the test leave behind (prefs, stored test), and the test's own steps. */
+/**
+ * The state the screens before the test leave behind (prefs, stored test, a chosen attempt), and the
+ * test's own steps.
+ */
 public abstract class ExamTest extends AppTest {
-    static final String START = "2024-05-02 10:00:00";
     /** The seed's test 501 by question text: the right answer is A, B and B. */
     static final Map<String, String> RIGHT = Map.of("Which colour", "A", "Pick the blue", "B", "A customer", "B");
     final Gson gson = new Gson();
 
-    protected String appKey() {
-        return app.getString(R.string.app_key);
+    /** Logs in (SSCLogin) and takes an attempt (CheckFrequency) as Candidate and TestList do, writing their prefs. */
+    protected void chooseTest(String email, String password, String code, String testNo, String approver) throws Exception {
+        DataService api = Config.getRetrofitInstance().create(DataService.class);
+        CandidateTestData login = api.getTestData(request("login_id", email, "password", password, "code", code)).execute().body();
+        TestData test = null;
+        for (TestData t : login.getTests()) if (t.getTestNo().equals(testNo)) test = t;
+        FrequencyRes attempt = api.getFrequency(request("testNo", testNo, "domainName", test.getDomainName(),
+                "testName", test.getTestName(), "comp_code", code, "frequency", test.getAllowFrequency(),
+                "daltavoID", login.getDaltavoID(), "token", login.getToken())).execute().body();
+        assertEquals("not given", attempt.getMsg());
+        String[] prefs = {"mode", "online", "login_id", email, "daltavoID", login.getDaltavoID(),
+                "first_name", login.getFirstName(), "last_name", login.getLastName(), "company_code", code,
+                "company_name", login.getCompanyDetails().getCompany_name(), "batch", login.getBatch(),
+                "companyDetails", gson.toJson(login.getCompanyDetails()), "token", login.getToken(),
+                "testNo", testNo, "testName", test.getTestName(), "domainName", test.getDomainName(),
+                "keySno", String.valueOf(attempt.getKey_sno()), "region", attempt.getRegion(),
+                "industry", attempt.getIndustry(), "language", attempt.getLanguage(), "approver_screen", approver};
+        for (int i = 0; i < prefs.length; i += 2) pref(prefs[i], prefs[i + 1]);
     }
 
-    /** Logs demo1 in through SSCLogin and stores the prefs the login screen writes; the candidate picks test 501. */
-    protected CandidateTestData loginOnline() throws Exception {
-        JSONObject body = new JSONObject().put("login_id", "demo1@demo.example").put("password", "password").put("code", "0041000");
-        CandidateTestData d = Config.getRetrofitInstance().create(DataService.class)
-                .getTestData(new WebAPIRequest(SecureData.encryptJSON(appKey(), body.toString()))).execute().body();
-        candidate("online", d.getDaltavoID(), gson.toJson(d.getCompanyDetails()));
-        pref("token", d.getToken());
-        pref("batch", d.getBatch());
-        return d;
+    private WebAPIRequest request(String... kv) throws JSONException {
+        JSONObject json = new JSONObject();
+        for (int i = 0; i < kv.length; i += 2) json.put(kv[i], kv[i + 1]);
+        return new WebAPIRequest(SecureData.encryptJSON(app.getString(R.string.app_key), json.toString()));
     }
 
-    protected void candidate(String mode, String daltavoID, String companyDetails) {
-        pref("mode", mode);
+    /** Offline: the candidate and test 501 stored as the login screen stores them from TestDataOff. */
+    protected TestInsResponse storeOffline(String companyDetails) throws Exception {
+        pref("mode", "offline");
         pref("login_id", "demo1@demo.example");
-        pref("daltavoID", daltavoID);
+        pref("daltavoID", "100001");
         pref("first_name", "Demo");
         pref("last_name", "One");
         pref("company_code", "0041000");
@@ -66,11 +85,6 @@ public abstract class ExamTest extends AppTest {
         pref("testNo", "501");
         pref("testName", "Retail Theory");
         pref("domainName", "Retail");
-    }
-
-    /** Offline: the candidate and test 501 stored as the login screen stores them from TestDataOff. */
-    protected TestInsResponse storeOffline(String companyDetails) throws Exception {
-        candidate("offline", "100001", companyDetails);
         JsonObject data = JsonParser.parseString(post("DaltavoSSCDOCS/TestDataOff", "{\"TestNo\":\"501\"}")).getAsJsonObject();
         DbHelper db = new DbHelper(app);
         db.addTestData(list(data, "testIns_data", TeTestInstructions.class), list(data, "testSection_data", TeSectionQue.class),
@@ -80,9 +94,8 @@ public abstract class ExamTest extends AppTest {
 
     /** Online: the test's instructions as TestInstructions gets them. */
     protected TestInsResponse instructionsOnline() throws Exception {
-        JSONObject body = new JSONObject().put("testNo", "501").put("code", "0041000").put("token", pref("token"));
         return Config.getRetrofitInstance().create(DataService.class)
-                .GetTestIns(new WebAPIRequest(SecureData.encryptJSON(appKey(), body.toString()))).execute().body();
+                .GetTestIns(request("testNo", "501", "code", "0041000", "token", pref("token"))).execute().body();
     }
 
     private <T> ArrayList<T> list(JsonObject data, String key, Class<T> type) {
@@ -127,6 +140,10 @@ public abstract class ExamTest extends AppTest {
     protected void takePhoto(android.app.Activity screen, int button) throws Exception {
         click(screen, button);
         takePhoto(screen, true);
+    }
+
+    protected static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     protected static boolean visible(android.app.Activity a, int id) {

@@ -11,20 +11,15 @@ import com.daltavo.puexam.Database.DbHelper;
 import com.daltavo.puexam.Modal.TeTestInstructions;
 import com.daltavo.puexam.Modal.TestInsResponse;
 import com.daltavo.puexam.R;
-import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-public class TestInstructionsTest extends ScreenTest {
+public class TestInstructionsTest extends ExamTest {
 
     private static String shown(TestInstructions screen) {
         StringBuilder out = new StringBuilder();
@@ -51,15 +46,9 @@ public class TestInstructionsTest extends ScreenTest {
 
     @Test
     public void offlineShowsTheStoredInstructions() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "DaltavoSSCDOCS/TestDataOff").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write("{\"TestNo\":\"503\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject data = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        JSONObject data = new JSONObject(post("DaltavoSSCDOCS/TestDataOff", "{\"TestNo\":\"503\"}"));
         ArrayList<TeTestInstructions> ins = new ArrayList<>();
-        ins.add(new Gson().fromJson(data.getJSONArray("testIns_data").getJSONObject(0).toString(), TeTestInstructions.class));
+        ins.add(gson.fromJson(data.getJSONArray("testIns_data").getJSONObject(0).toString(), TeTestInstructions.class));
         new DbHelper(app).addTestData(ins, new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
         pref("mode", "offline");
         pref("testNo", "503");

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltavo.puexam.AppTest;
-import com.daltavo.puexam.Database.DbHelper;
 import com.daltavo.puexam.R;
 import com.daltavo.puexam.Util.SecureData;
 
@@ -155,10 +154,7 @@ public class TestListTest extends AppTest {
         assertEquals(TestInstructions.class, started());
         assertEquals("501", pref("testNo"));
 
-        DbHelper db = new DbHelper(app);
-        JSONArray paper = db.getQuestion("0041000", "501", "").getJSONArray("questionBank");
-        db.submitTest("Retail", "Retail Theory", "MCQ", "demo1@demo.example", "100001", "Demo One", "0041000",
-                "2024-05-02 10:00:00", "2024-05-02 10:20:00", "user", "Android", paper, "00:20:00", "00:10:00");
+        submitOffline();
         assertEquals("You have already given this test!!", message(proceed(0)));
     }
 

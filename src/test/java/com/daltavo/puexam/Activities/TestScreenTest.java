@@ -63,7 +63,7 @@ public class TestScreenTest extends ExamTest {
 
     @Test
     public void onlineTestFromGetQuestionsGoesToPostTestPhotos() throws Exception {
-        loginOnline();
+        chooseTest("demo1@demo.example", "password", "0041000", "501", "off");
         TestScreen screen = open(instructionsOnline());
         RadioGroup options = screen.findViewById(R.id.options);
         waitFor(() -> options.getChildCount() > 0);
@@ -129,7 +129,7 @@ public class TestScreenTest extends ExamTest {
 
     @Test
     public void staleTokenIsSessionOut() throws Exception {
-        loginOnline();
+        chooseTest("demo1@demo.example", "password", "0041000", "501", "off");
         TestInsResponse ins = instructionsOnline();
         pref("token", "expired");
         open(ins);

@@ -14,23 +14,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daltavo.puexam.Database.DbHelper;
 import com.daltavo.puexam.Modal.TestInsResponse;
 import com.daltavo.puexam.R;
 import com.daltavo.puexam.Service.CheckInternet;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 import java.util.stream.Collectors;
 
 public class ThankTest extends ExamTest {
-    static final String END = "2024-05-02 10:25:00";
 
     private Thank open(TestInsResponse ins) {
         Intent intent = new Intent(app, Thank.class).putExtra("test_date", "2024-05-02").putExtra("test_startTime", START)
@@ -58,7 +53,7 @@ public class ThankTest extends ExamTest {
 
     @Test
     public void connectivityReachesThankAndCloseReturnsToLogin() throws Exception {
-        loginOnline();
+        chooseTest("demo1@demo.example", "password", "0041000", "501", "off");
         pref("test_date", "2024-05-02");
         pref("captureImages", "a.png");
         TestInsResponse ins = instructionsOnline();
@@ -72,7 +67,7 @@ public class ThankTest extends ExamTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idle(5);
         assertEquals("true,false", ShadowLog.getLogsForTag("resulttttt").stream().map(l -> l.msg).distinct()
                 .collect(Collectors.joining(",")));
 
@@ -88,7 +83,7 @@ public class ThankTest extends ExamTest {
 
     @Test
     public void onlineSummaryComesFromGetResult() throws Exception {
-        loginOnline();
+        chooseTest("demo1@demo.example", "password", "0041000", "501", "off");
         // the result the server holds for this attempt (as SyncData brings it)
         post("DaltavoSSCDOCS/SyncData", "{\"teKeyTestList\":[{\"daltavoID\":\"100001\",\"test_no\":\"501\",\"cuk_id\":\"k1\","
                 + "\"test_end_time\":\"" + END + "\",\"total_ques\":3,\"correct\":2,\"incorrect\":1,\"blank\":0,"
@@ -108,16 +103,7 @@ public class ThankTest extends ExamTest {
     @Test
     public void offlineSummaryComesFromStoredResult() throws Exception {
         TestInsResponse ins = storeOffline("{}");
-        DbHelper db = new DbHelper(app);
-        JSONArray paper = db.getQuestion("0041000", "501", "").getJSONArray("questionBank");
-        for (int i = 0; i < paper.length(); i++) {
-            JSONObject q = paper.getJSONObject(i);
-            if (!q.getString("qtext").startsWith("Pick the blue")) { // that one left blank
-                q.put("user_ans", "B");
-            }
-        }
-        db.submitTest("Retail", "Retail Theory", "MCQ", "demo1@demo.example", "100001", "Demo One", "0041000", START, END,
-                "Submit", "Android", paper, "00:25:00", "00:05:00");
+        submitOffline("Pick the blue swatch.");
         Thank thank = open(ins);
         assertEquals("3", text(thank.getWindow().getDecorView(), R.id.totalQue));
         assertEquals("1", text(thank.getWindow().getDecorView(), R.id.unattempted));

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 
-public class UserImageTest extends ScreenTest {
+public class UserImageTest extends ExamTest {
 
     private UserImage open(String mode, String idImage) {
         pref("mode", mode);

@@ -20,7 +20,6 @@ import java.nio.file.Files;
 import java.util.stream.Stream;
 
 public class UserPostImgTest extends ExamTest {
-    static final String END = "2024-05-02 10:25:00";
 
     private UserPostImg open(TestInsResponse ins) {
         Intent intent = new Intent(app, UserPostImg.class).putExtra("test_startTime", START).putExtra("test_endTime", END)
@@ -38,7 +37,7 @@ public class UserPostImgTest extends ExamTest {
 
     @Test
     public void onlineSelfieIsUploadedThenThank() throws Exception {
-        loginOnline();
+        chooseTest("demo1@demo.example", "password", "0041000", "501", "off");
         pref("test_date", "2024-05-02");
         pref("encodedselfImage", "iVBORw0KGgo=");
         UserPostImg screen = open(instructionsOnline());

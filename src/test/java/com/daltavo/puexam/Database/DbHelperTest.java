@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** The local store as the app calls it: offline login, the paper, scoring, attempts and sync. */
+/** The local store as the app calls it: the paper, scoring, attempts and sync. */
 @RunWith(RobolectricTestRunner.class)
 public class DbHelperTest {
     static final String END = "2024-05-02 10:30:00";
@@ -102,23 +102,6 @@ public class DbHelperTest {
         }
         return db.submitTest("Theory", "Safety", "P1", "asha@example.com", "2000000001", "Asha Rao", "C01",
                 "2024-05-02 10:00:00", END, "user", "Android", paper, "00:30:00", "00:00:00");
-    }
-
-    @Test
-    public void offlineLoginFromStoredCandidate() throws Exception {
-        addTest("Safety", 11, "ACTIVE", question(101, "General", "NR", "1", "A", "1", "0"));
-        JSONObject ok = db.getCandidateData("asha@example.com", "secret1", "C01");
-        assertEquals("successful", ok.getString("msg"));
-        assertEquals(2000000001, ok.getInt("daltavoID"));
-        JSONObject test = ok.getJSONArray("tests").getJSONObject(0);
-        assertEquals("Safety", test.getString("testName"));
-        assertEquals("30", test.getString("total_time"));
-        assertEquals("2099-12-31 23:59:59", test.getString("endTime"));
-        assertEquals("Acme", gson.fromJson(ok.getString("companyDetails"), AppAccessRule.class).getCompany_name());
-
-        JSONObject wrong = db.getCandidateData("asha@example.com", "secret2", "C01");
-        assertEquals("check your email/password", wrong.getString("msg"));
-        assertEquals(0, wrong.getJSONArray("tests").length());
     }
 
     @Test

@@ -2,13 +2,11 @@ package com.daltavo.puexam.Service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
 import com.daltavo.puexam.Activities.ExamTest;
 
@@ -19,7 +17,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.SimpleTimeZone;
@@ -40,13 +37,10 @@ public class ServicesTest extends ExamTest {
         TimeZone.setDefault(new SimpleTimeZone((int) offset, "Test"));
     }
 
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     @Test
     public void autoLogOutSignsOutOnTheServerAtMidnight() throws Exception {
-        String token = loginOnline().getToken();
+        chooseTest("demo1@demo.example", "password", "0041000", "501", "off");
+        String token = pref("token");
         pref("assessor_id", "7");
         Robolectric.buildService(AutoLogOut.class).create().startCommand(0, 1);
         clockAt(12 * 3600);
@@ -62,7 +56,7 @@ public class ServicesTest extends ExamTest {
 
     @Test
     public void autoLogOutWithEndedSessionClearsTheLogin() throws Exception {
-        loginOnline();
+        chooseTest("demo1@demo.example", "password", "0041000", "501", "off");
         pref("token", "ended");
         Robolectric.buildService(AutoLogOut.class).create().startCommand(0, 1);
         clockAt(0);

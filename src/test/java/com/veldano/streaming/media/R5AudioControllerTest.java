@@ -81,13 +81,7 @@ public class R5AudioControllerTest {
         assertEquals(4 + 320, frame.length);
         assertEquals(40000, g.timeUS);
         assertArrayEquals(samples(micFrames.get(1), 0), samples(frame, 4));
-    }
-
-    @Test
-    public void storesOnlyTheSamplesReadOnAShortRead() throws Exception {
-        controller.StartRecording(stream, sink);
-        controller.StartController();
-        waitFor(() -> groups.size() >= 1);
+        // a short read stores only the samples read: the first frame is 100 samples of read 1, then 60 of read 2
         short[] first = samples(((IDataSink.PacketData) groups.get(0).packets.get(0)).outData, 4);
         short[] expected = new short[160];
         for (int i = 0; i < 160; i++) expected[i] = (short) (i < 100 ? 1 : 2);

@@ -81,7 +81,8 @@ public class CameraTest {
     }
 
     /** A 100x20 camera frame with luma stride 112 and chroma stride 64; padding bytes are 0x7F. */
-    byte[] paddedFrameThroughCamera1() {
+    @Test
+    public void paddedCamera1FrameReachesTheEncoderWithoutItsPadding() {
         Camera camera = Camera.open();
         Camera.Parameters p = camera.getParameters();
         shadowOf(p).addSupportedPreviewSize(100, 20);
@@ -97,20 +98,12 @@ public class CameraTest {
             Arrays.fill(data, 112 * 20 + r * 64, 112 * 20 + r * 64 + 50, (byte) (40 + r));
         }
         shadowOf(camera).invokePreviewCallback(data);
-        return frames.get(0);
-    }
-
-    @Test
-    public void alignRoundsUpToTheStride() {
-        byte[] out = paddedFrameThroughCamera1();
+        byte[] out = frames.get(0);
+        // align rounds up to the stride: each luma row ends on its own last pixel
         for (int r = 0; r < 20; r++) {
             assertEquals(r, out[r * 100 + 99]);
         }
-    }
-
-    @Test
-    public void paddedChromaLandsAfterTheUnpaddedLuma() {
-        byte[] out = paddedFrameThroughCamera1();
+        // the padded chroma lands right after the unpadded luma
         for (int i = 2000; i < 3000; i++) {
             assertEquals(true, out[i] >= 40 && out[i] < 60);
         }
@@ -123,7 +116,8 @@ public class CameraTest {
         assertNull(R5Camera.getBestPreviewSize(320, 240, p));
     }
 
-    R5Camera2 camera2() throws Exception {
+    @Test
+    public void camera2ImagesReachTheEncoderAsPlanarYuvTimedFromTheFirstFrame() throws Exception {
         CameraCharacteristics chars = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadow = Shadow.extract(chars);
         StreamConfiguration[] configs = {new StreamConfiguration(ImageFormat.YUV_420_888, 64, 48, false),
@@ -156,22 +150,12 @@ public class CameraTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         waitFor(() -> frames.size() >= 2);
-        return source;
-    }
-
-    @Test
-    public void camera2ImagesReachTheEncoderAsPlanarYuv() throws Exception {
-        camera2();
         byte[] out = frames.get(1);
         assertEquals(64 * 48 * 3 / 2, out.length);
         assertEquals(0x10, out[0]);
         assertEquals(0x20, out[64 * 48]);
         assertEquals(0x30, out[64 * 48 * 5 / 4]);
-    }
-
-    @Test
-    public void camera2TimestampsAreMicrosecondsFromTheFirstFrame() throws Exception {
-        camera2();
+        // microseconds from the first frame
         assertArrayEquals(new Object[]{0L, 33000L}, pts.toArray());
     }
 }

@@ -3,6 +3,7 @@ package com.veldano.streaming.source;
 import static com.veldano.streaming.Devices.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -137,10 +139,22 @@ public class PublishTest {
         return g;
     }
 
+    /**
+     * An audio-only writer starts muxing on its track's format and, once stopped, writes its file and
+     * hands it to the media scanner. One whose muxer failed to open takes the same calls and does nothing.
+     */
     @Test
-    public void muxerThatFailedToOpenSkipsTrackWork() {
-        MediaMuxerWriter writer = new MediaMuxerWriter(RuntimeEnvironment.getApplication(), "/no/such/dir/take.mp4", true, false);
-        writer.addAudioTrack(new MediaFormat());
-        writer.requestStop();
+    public void muxerThatFailedToOpenSkipsTrackWork() throws Exception {
+        File failed = new File("/no/such/dir/take.mp4");
+        File opened = new File(RuntimeEnvironment.getApplication().getCacheDir(), "audio.mp4");
+        for (File mp4 : new File[]{failed, opened}) {
+            MediaMuxerWriter writer = new MediaMuxerWriter(RuntimeEnvironment.getApplication(), mp4.getPath(), true, false);
+            writer.addAudioTrack(MediaFormat.createAudioFormat("audio/mp4a-latm", 8000, 1));
+            writer.requestStop();
+        }
+        waitFor(() -> ShadowMediaScannerConnection.getSavedPaths().contains(opened.getPath()));
+        assertEquals(Collections.singleton(opened.getPath()), ShadowMediaScannerConnection.getSavedPaths());
+        assertTrue(opened.exists());
+        assertFalse(failed.exists());
     }
 }
