@@ -373,6 +373,7 @@ public class TeTestInstructions {
     }
 
     public void setDomain_Name(String domain_Name) {
+        this.domain_Name = domain_Name;
     }
 
     public String getQstatus() {
@@ -388,6 +389,7 @@ public class TeTestInstructions {
     }
 
     public void setTest_Name(String test_Name) {
+        this.test_Name = test_Name;
     }
 
     public String getStream() {

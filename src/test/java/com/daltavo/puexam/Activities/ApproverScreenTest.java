@@ -42,9 +42,11 @@ public class ApproverScreenTest extends ExamTest {
     @Test
     public void manualApprovalUploadsPhotosAsksForAnApproverAndWaits() throws Exception {
         chooseTest("asha.rao@demo.example", "Exam#2024", "0052000", "502", "on");
+        pref("region", "North East"); // values with spaces reach the server whole
+        pref("industry", "Health Care");
         assertEquals(CandidateWaiting.class, uploadPhotos());
         ExamServer.Approval approval = server.approval("100002", "0052000", "502", pref("keySno"));
-        assertEquals("on pending West English Construction", approval.mode + " " + approval.state + " "
+        assertEquals("on pending North East English Health Care", approval.mode + " " + approval.state + " "
                 + approval.region + " " + approval.language + " " + approval.industry);
         assertEquals("/static/ProctoringImg/ApproveImages/0052000/" + pref("keySno") + "100002forIDimage.jpg", approval.idImg);
         assertKeptAsUploaded("encodedselfImage", approval.selfImg);

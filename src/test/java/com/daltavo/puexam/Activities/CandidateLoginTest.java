@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -21,21 +22,25 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
 public class CandidateLoginTest extends AppTest {
 
-    private CandidateLogin open(boolean offline) {
-        CandidateLogin login = Robolectric.buildActivity(CandidateLogin.class).setup().get();
+    private ActivityController<CandidateLogin> open(boolean offline) {
+        ActivityController<CandidateLogin> login = Robolectric.buildActivity(CandidateLogin.class).setup();
         if (offline) {
-            ((RadioGroup) login.findViewById(R.id.mode)).check(R.id.offline);
+            ((RadioGroup) login.get().findViewById(R.id.mode)).check(R.id.offline);
         }
         return login;
     }
 
     private CandidateLogin login(boolean offline, String email, String password) {
-        CandidateLogin login = open(offline);
+        return login(open(offline).get(), email, password);
+    }
+
+    private CandidateLogin login(CandidateLogin login, String email, String password) {
         ((EditText) login.findViewById(R.id.edtEmail)).setText(email);
         ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
         ((Button) login.findViewById(R.id.login)).performClick();
@@ -121,7 +126,7 @@ public class CandidateLoginTest extends AppTest {
         prefs.putString("finalStatus", "submiited");
         prefs.commit();
 
-        open(true);
+        ActivityController<CandidateLogin> screen = open(true);
         waitFor(() -> !server.synced("teKeyTestList").isEmpty());
         waitFor(() -> prefs().getString("finalStatus", "").isEmpty());
         assertEquals("501", server.synced("teKeyTestList").get(0).get("test_id").getAsString());
@@ -129,5 +134,12 @@ public class CandidateLoginTest extends AppTest {
         assertEquals("check your email/password",
                 new DbHelper(app).getCandidateData("demo1@demo.example", "password", "0041000").getString("msg"));
         assertTrue(!image.exists());
+
+        // the login starts afresh on the cleared data: the candidate's data is downloaded anew and TestList runs offline
+        shadowOf(Looper.getMainLooper()).idle();
+        login(screen.get(), "demo1@demo.example", "password");
+        assertEquals(TestList.class, started());
+        assertEquals("ThroughCandidate", pref("DataStatus"));
+        assertEquals("offline", pref("mode"));
     }
 }

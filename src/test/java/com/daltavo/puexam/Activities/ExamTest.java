@@ -111,8 +111,8 @@ public abstract class ExamTest extends AppTest {
     protected static void choose(TestScreen screen, String letter) {
         RadioGroup options = screen.findViewById(R.id.options);
         for (int i = 0; i < options.getChildCount(); i++) {
-            RadioButton b = (RadioButton) options.getChildAt(i);
-            if (b.getText().toString().startsWith(letter + ". ")) {
+            View b = options.getChildAt(i);
+            if (b instanceof RadioButton && ((RadioButton) b).getText().toString().startsWith(letter + ". ")) {
                 b.performClick();
                 return;
             }

@@ -125,26 +125,30 @@ public class TestListTest extends AppTest {
         assertEquals(UserImage.class, started());
         assertEquals(3, server.mails().size());
 
-        // once the attempt is finished, the frequency (1) is used up
-        post("ExamDocs/UserImages", new JSONObject().put("token", pref("token")).put("daltavoID", "100001")
-                .put("compCode", "0041000").put("test_no", "501").put("currDate", "2024-05-02 10:00:00"));
+        // once the attempt is synced (its row as the app stores it: the test number under test_id), the frequency (1) is used up
+        post("DaltavoSSCDOCS/SyncData", "{\"teKeyTestList\":[{\"daltavoID\":100001,\"comp_code\":\"0041000\","
+                + "\"test_no\":0,\"test_id\":501,\"cuk_id\":1000015011}]}");
         assertEquals("You have already given this test!!", message(proceed(0)));
     }
 
     @Test
     public void approverTestGoesToApproverScreenOrWaitsForTheApprover() throws Exception {
         login(false, "asha.rao@demo.example", "Exam#2024", 1);
+        pref("selfImgStatus", "approved"); // as the candidate approved before on this phone left them
+        pref("idImgStatus", "approved");
         proceed(0);
         assertEquals(ApproverScreen.class, started());
+        assertEquals("", pref("selfImgStatus") + pref("idImgStatus")); // the new attempt asks for both photos
         assertEquals("on", pref("approver_screen"));
 
-        // photos already sent for the next attempt: the candidate waits for the approver
+        // photos sent for this attempt, which stays open: choosing the test again waits for the approver
         String image = java.util.Base64.getEncoder().encodeToString(new byte[]{1, 2, 3});
         post("DaltavoSSCDOCS/UserApproverImages", new JSONObject().put("token", pref("token"))
-                .put("daltavoID", "100002").put("compCode", "0052000").put("keySno", "2").put("test_no", "502")
+                .put("daltavoID", "100002").put("compCode", "0052000").put("keySno", pref("keySno")).put("test_no", "502")
                 .put("SelfImg", image).put("IDImg", image));
         proceed(0);
         assertEquals(CandidateWaiting.class, started());
+        assertEquals("1", pref("keySno"));
     }
 
     @Test

@@ -2,10 +2,12 @@ package com.daltavo.puexam.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.RadioGroup;
@@ -21,6 +23,7 @@ import com.daltavo.puexam.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -36,13 +39,20 @@ public class TestScreenTest extends ExamTest {
 
     @Test
     public void offlineTestIsScoredAndStored() throws Exception {
-        TestScreen screen = open(storeOffline("{}"));
+        ActivityController<TestScreen> controller = Robolectric.buildActivity(TestScreen.class,
+                testIntent(storeOffline("{\"candidate_test_end_img\":\"on\"}"))).setup();
+        TestScreen screen = controller.get();
         assertEquals(3, ((RecyclerView) screen.findViewById(R.id.questionPanel)).getAdapter().getItemCount());
         for (int i = 0; i < 3; i++) {
             String q = shown(screen);
             choose(screen, q.equals("Pick the blue") ? "C" : RIGHT.get(q)); // one wrong answer
             click(screen, R.id.next);
         }
+        // turning the phone keeps the test as it is
+        Configuration turned = new Configuration(screen.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        assertSame(screen, controller.get());
         click(screen, R.id.review_test);
         assertTrue(visible(screen, R.id.review));
         assertEquals(3, ((RecyclerView) screen.findViewById(R.id.reviewList)).getAdapter().getItemCount());
@@ -62,25 +72,6 @@ public class TestScreenTest extends ExamTest {
     }
 
     @Test
-    public void onlineTestFromGetQuestionsGoesToPostTestPhotos() throws Exception {
-        chooseTest("demo1@demo.example", "password", "0041000", "501", "off");
-        TestScreen screen = open(instructionsOnline());
-        RadioGroup options = screen.findViewById(R.id.options);
-        waitFor(() -> options.getChildCount() > 0);
-        assertEquals(4, options.getChildCount());
-        for (int i = 0; i < 3; i++) {
-            choose(screen, RIGHT.get(shown(screen)));
-            click(screen, R.id.next);
-        }
-        click(screen, R.id.review_test);
-        click(screen, R.id.submit);
-        Intent next = nextIntent();
-        assertEquals(UserPostImg.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("test_endTime").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-        assertEquals("2024-05-02", pref("test_date"));
-    }
-
-    @Test
     public void timeUpSubmitsUnansweredTest() throws Exception {
         TestScreen screen = open(storeOffline("{}"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(29));
@@ -88,7 +79,7 @@ public class TestScreenTest extends ExamTest {
         assertNull(nextIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         Intent next = nextIntent();
-        assertEquals(UserPostImg.class.getName(), next.getComponent().getClassName());
+        assertEquals(Thank.class.getName(), next.getComponent().getClassName()); // no end photos in this company's rules
         TeKeyTest result = new DbHelper(app).getSummaryData("501", next.getStringExtra("test_endTime"), "100001");
         assertEquals(3, result.getBlank());
         try (Cursor c = new DbHelper(app).getReadableDatabase().rawQuery("select submitBy from te_key_test", null)) {

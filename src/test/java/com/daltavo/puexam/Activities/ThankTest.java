@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,22 +84,32 @@ public class ThankTest extends ExamTest {
     }
 
     @Test
-    public void onlineSummaryComesFromGetResult() throws Exception {
+    public void onlineTestIsSyncedAndThankShowsTheCandidatesSummary() throws Exception {
         chooseTest("demo1@demo.example", "password", "0041000", "501", "off");
-        // the result the server holds for this attempt (as SyncData brings it)
-        post("DaltavoSSCDOCS/SyncData", "{\"teKeyTestList\":[{\"daltavoID\":\"100001\",\"test_no\":\"501\",\"cuk_id\":\"k1\","
-                + "\"test_end_time\":\"" + END + "\",\"total_ques\":3,\"correct\":2,\"incorrect\":1,\"blank\":0,"
-                + "\"max_mark\":4,\"obt_mark\":2.75,\"per\":68.75}],\"teSubsecResponceList\":["
-                + "{\"cuk_id\":\"k1\",\"section\":\"A\",\"total_sec\":2,\"blank\":0,\"correct\":1,\"incorrect\":1,\"max_mark\":2,\"mark\":0.75,\"per\":37.5},"
-                + "{\"cuk_id\":\"k1\",\"section\":\"B\",\"total_sec\":1,\"blank\":0,\"correct\":1,\"incorrect\":0,\"max_mark\":2,\"mark\":2,\"per\":100}]}");
-        Thank thank = open(instructionsOnline());
-        assertTrue(visible(thank, R.id.summaryLayout) && visible(thank, R.id.SectionWiseList));
+        TestScreen screen = Robolectric.buildActivity(TestScreen.class, testIntent(instructionsOnline())).setup().get();
+        RadioGroup options = screen.findViewById(R.id.options);
+        waitFor(() -> options.getChildCount() > 0);
+        for (int i = 0; i < 3; i++) {
+            String q = shown(screen);
+            if (q.equals("Pick the blue")) { // its options are pictures, each shown under its letter
+                ImageView picture = (ImageView) options.getChildAt(1);
+                waitFor(() -> picture.getDrawable() != null);
+                choose(screen, "C"); // wrong
+            } else if (q.equals("Which colour")) {
+                choose(screen, "A"); // right
+            } // "A customer" (section B, two marks) left blank
+            click(screen, R.id.next);
+        }
+        click(screen, R.id.submit);
+        Intent next = startedIntent(); // once SyncData has answered; this company takes no end photos
+        assertEquals(Thank.class.getName(), next.getComponent().getClassName());
+        Thank thank = Robolectric.buildActivity(Thank.class, next).setup().get();
         waitFor(() -> text(thank.getWindow().getDecorView(), R.id.totalQue).equals("3"));
         waitFor(() -> ((RecyclerView) thank.findViewById(R.id.SectionWiseList)).getAdapter() != null);
-        assertEquals("3", text(thank.getWindow().getDecorView(), R.id.attempt));
-        assertEquals("2.75", text(thank.getWindow().getDecorView(), R.id.obtainedMarks));
-        assertEquals("68.75", text(thank.getWindow().getDecorView(), R.id.percentage));
-        assertEquals("A 2 2 0.75;B 1 1 2.0;", sections(thank));
+        assertEquals("2", text(thank.getWindow().getDecorView(), R.id.attempt));
+        assertEquals("1.0", text(thank.getWindow().getDecorView(), R.id.obtainedMarks));
+        assertEquals("25.0", text(thank.getWindow().getDecorView(), R.id.percentage));
+        assertEquals("A 2 2 1.0;B 1 0 0.0;", sections(thank));
     }
 
     @Test

@@ -113,7 +113,8 @@ public class R5AudioControllerTest {
 
     @Test
     public void playsBackAStreamAndFeedsWhatWasPlayedToTheEchoCanceller() throws Exception {
-        short[] tone = new short[1600];
+        // 1000 samples: three chunks of 320 and a short read of 40, whose chunk ends in silence
+        short[] tone = new short[1000];
         for (int i = 0; i < tone.length; i++) tone[i] = (short) (i * 7);
         Devices.PlayingAudioTrack.played.clear();
         Devices.FarEndRecorder.farEnd.clear();
@@ -124,13 +125,14 @@ public class R5AudioControllerTest {
             player.audioController = controller;
             controller.StartRecording(stream, sink);
             player.play("stream1");
-            waitFor(() -> Devices.FarEndRecorder.farEnd.size() >= 1600);
+            waitFor(() -> Devices.FarEndRecorder.farEnd.size() >= 1280);
             player.stop();
         }
-        assertEquals(1600, Devices.PlayingAudioTrack.played.size());
-        for (int i = 0; i < tone.length; i++) {
-            assertEquals(tone[i], (short) Devices.PlayingAudioTrack.played.get(i));
-            assertEquals(tone[i], (short) Devices.FarEndRecorder.farEnd.get(i));
+        assertEquals(1280, Devices.PlayingAudioTrack.played.size());
+        for (int i = 0; i < 1280; i++) {
+            short expected = i < tone.length ? tone[i] : 0;
+            assertEquals(expected, (short) Devices.PlayingAudioTrack.played.get(i));
+            assertEquals(expected, (short) Devices.FarEndRecorder.farEnd.get(i));
         }
         assertTrue(!playheads.isEmpty());
     }

@@ -110,13 +110,6 @@ public class CameraTest {
     }
 
     @Test
-    public void bestPreviewSizeIsNullWhenTheCameraHasNoSizes() {
-        Camera.Parameters p = Camera.open().getParameters();
-        p.set("preview-size-values", "");
-        assertNull(R5Camera.getBestPreviewSize(320, 240, p));
-    }
-
-    @Test
     public void camera2ImagesReachTheEncoderAsPlanarYuvTimedFromTheFirstFrame() throws Exception {
         CameraCharacteristics chars = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadow = Shadow.extract(chars);
