@@ -297,11 +297,7 @@ public class ExamServer {
             return obj("status", "success", "msg", "already given");
         }
         if (!active(t)) return obj("status", "success", "msg", "test not active.");
-        Integer keySno = attempts.get(id + "|" + code + "|" + no);
-        if (keySno == null) {
-            keySno = nextKeySno++;
-            attempts.put(id + "|" + code + "|" + no, keySno);
-        }
+        int keySno = attempts.computeIfAbsent(id + "|" + code + "|" + no, k -> nextKeySno++);
         JsonObject out = obj("status", "success", "msg", "not given", "region", s(t, "region"),
                 "industry", s(t, "industry"), "language", s(t, "language"));
         out.addProperty("key_sno", keySno);
