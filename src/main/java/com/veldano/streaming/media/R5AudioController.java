@@ -76,9 +76,9 @@ public class R5AudioController implements IDataSource, Runnable {
         int rewind(int len) {
             synchronized (this) {
                 Log.d("SampleBuffer", "Rewinding shorts: " + len + " " + freeSpace());
-                // Rewinding is refused unless count plus len still fits under the current free
-                // space, and -1 is returned.
-                if (count + len > freeSpace()) {
+                // Rewinding is refused, with -1 returned, when len is more than the free space,
+                // since only free slots still hold samples already read.
+                if (len > freeSpace()) {
                     Log.d("SampleBuffer", "not enough size to rewind! " + (count + len) + " " + freeSpace());
                     return -1;
                 }
@@ -92,9 +92,8 @@ public class R5AudioController implements IDataSource, Runnable {
                 }
 
                 if (sizeSecond > 0) {
-                    // On wrap the read index lands one slot further back than a plain modular step
-                    // would place it.
-                    readIndex = (buffer.length - 1) - sizeSecond;
+                    // On wrap the read index steps back from the end of the array.
+                    readIndex = buffer.length - sizeSecond;
                     count += sizeSecond;
                 }
 
@@ -448,7 +447,7 @@ public class R5AudioController implements IDataSource, Runnable {
         });
     }
 
-    public void StopRecording() {
+    public synchronized void StopRecording() {
         recording = false;
         if (recorder != null) {
             try {
@@ -784,60 +783,63 @@ public class R5AudioController implements IDataSource, Runnable {
 
         revThread.start();
         while (doRun) {
-            // Recording loop
-            if (recording) {
-                int bytesRead = recorder.read(recordPcm, 0, recordPcm.length);
-                samplesRead += bytesRead;
-                // Integer division of two whole numbers, so the stream time moves in whole
-                // seconds.
-                streamTimeMill = samplesRead / sampRate;
-                if (bytesRead > 0) {
-                    // Write to circular buffer
-                    recordBuffer.write(recordPcm, bytesRead);
-                    // The strict comparison leaves one full frame buffered until more samples
-                    // arrive.
-                    while (recordBuffer.available() > frameSamples) {
-                        // moving data from recordBuffer to recordChunk
-                        recordBuffer.read(recordChunk, frameSamples);
-                        // If AEC is enabled, and we have played before
-                        if (playing && mode == PlaybackMode.AEC && playbackBuffer.available() >= frameSamples * minFillRatio) {
-                            // Read in data to far buffer
-                            playbackBuffer.read(playbackChunk);
+            // Recording loop. StopRecording is synchronized too, so it waits for this pass to
+            // end before it releases the recorder and encoder.
+            synchronized (this) {
+                if (recording) {
+                    int bytesRead = recorder.read(recordPcm, 0, recordPcm.length);
+                    samplesRead += bytesRead;
+                    // Integer division of two whole numbers, so the stream time moves in whole
+                    // seconds.
+                    streamTimeMill = samplesRead / sampRate;
+                    if (bytesRead > 0) {
+                        // Write to circular buffer
+                        recordBuffer.write(recordPcm, bytesRead);
+                        // The strict comparison leaves one full frame buffered until more samples
+                        // arrive.
+                        while (recordBuffer.available() > frameSamples) {
+                            // moving data from recordBuffer to recordChunk
+                            recordBuffer.read(recordChunk, frameSamples);
+                            // If AEC is enabled, and we have played before
+                            if (playing && mode == PlaybackMode.AEC && playbackBuffer.available() >= frameSamples * minFillRatio) {
+                                // Read in data to far buffer
+                                playbackBuffer.read(playbackChunk);
 
-                            try {
-                                echoCanceller.farendBuffer(playbackChunk, frameSamples);
+                                try {
+                                    echoCanceller.farendBuffer(playbackChunk, frameSamples);
 
-                                // Process echo
-                                echoCanceller.echoCancellation(recordChunk, null, processed, (short)frameSamples, (short)aecDelay);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-
-                            // PCM is packed little-endian, as the encoder expects.
-                            bb_out_us = ByteBuffer.wrap(rawFrame).order(ByteOrder.LITTLE_ENDIAN);
-                            bb_out_us.asShortBuffer().put(processed);
-                        } else {
-                            // No AEC so just send off what came in
-                            bb_out_us = ByteBuffer.wrap(rawFrame).order(ByteOrder.LITTLE_ENDIAN);
-                            bb_out_us.asShortBuffer().put(recordChunk);
-                        }
-
-                        // Sending data to encoder after AEC
-                        try {
-                            // While muted the zero-filled frame keeps encoder timing moving.
-                            if (!this.muted) {
-                                if (stream.getAudioSource() != null) {
-                                    stream.getAudioSource().processData(rawFrame, streamTimeMill);
+                                    // Process echo
+                                    echoCanceller.echoCancellation(recordChunk, null, processed, (short)frameSamples, (short)aecDelay);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
-                                nativeEncode(rawFrame);
+
+                                // PCM is packed little-endian, as the encoder expects.
+                                bb_out_us = ByteBuffer.wrap(rawFrame).order(ByteOrder.LITTLE_ENDIAN);
+                                bb_out_us.asShortBuffer().put(processed);
                             } else {
-                                if (stream.getAudioSource() != null) {
-                                    stream.getAudioSource().processData(data, streamTimeMill);
-                                }
-                                nativeEncode(data);
+                                // No AEC so just send off what came in
+                                bb_out_us = ByteBuffer.wrap(rawFrame).order(ByteOrder.LITTLE_ENDIAN);
+                                bb_out_us.asShortBuffer().put(recordChunk);
                             }
-                        } catch (IllegalStateException e) {
-                            Log.d(logTag, "Failed to encode");
+
+                            // Sending data to encoder after AEC
+                            try {
+                                // While muted the zero-filled frame keeps encoder timing moving.
+                                if (!this.muted) {
+                                    if (stream.getAudioSource() != null) {
+                                        stream.getAudioSource().processData(rawFrame, streamTimeMill);
+                                    }
+                                    nativeEncode(rawFrame);
+                                } else {
+                                    if (stream.getAudioSource() != null) {
+                                        stream.getAudioSource().processData(data, streamTimeMill);
+                                    }
+                                    nativeEncode(data);
+                                }
+                            } catch (IllegalStateException e) {
+                                Log.d(logTag, "Failed to encode");
+                            }
                         }
                     }
                 }

@@ -5,6 +5,7 @@ import android.media.MediaCodec;
 import com.veldano.streaming.event.r5bl;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 class EncodedVideoListener implements r5bl {
 
@@ -17,10 +18,10 @@ class EncodedVideoListener implements r5bl {
     @Override
     public void ob(ByteBuffer b, MediaCodec.BufferInfo i) {
         byte[] data;
-        // With a backing array the whole array is sent and offset and size are ignored. Otherwise
-        // only size bytes from offset are copied.
+        // Only size bytes from offset are sent, copied from the backing array when there is one,
+        // otherwise from the buffer.
         if (b.hasArray()) {
-            data = b.array();
+            data = Arrays.copyOfRange(b.array(), b.arrayOffset() + i.offset, b.arrayOffset() + i.offset + i.size);
         }
         else {
             data = new byte[i.size];

@@ -76,6 +76,12 @@ class MediaMuxerWriter extends BaseMediaWriter implements Runnable {
         if(muxer != null && running.get()) {
             running.set(false);
         }
+        else if (muxer != null && thread == null) {
+            // Muxing never started, so no writer thread stops the muxer: it is released here.
+            muxer.release();
+            muxer = null;
+            onWriteFinished();
+        }
     }
 
     /**
@@ -165,11 +171,8 @@ class MediaMuxerWriter extends BaseMediaWriter implements Runnable {
                     muxer.writeSampleData(pendingSample.track, pendingSample.buffer, pendingSample.info);
                 }
                 catch (Exception e) {
-                    // Something went wrong, so put the pending sample back at the beginning of the list
-                    pendingSamples.add(0, pendingSample);
-                    // The failed sample stays first in the queue and is tried again on the next
-                    // pass.
-                    break;
+                    // The muxer rejected the sample, e.g. for a track that never got a format. A retry
+                    // would fail the same way, so it is dropped and the queue goes on.
                 }
             }
 

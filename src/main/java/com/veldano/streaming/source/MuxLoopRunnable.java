@@ -90,7 +90,7 @@ class MuxLoopRunnable implements Runnable {
 
                     // Timestamp of the next queued video packet
                     long latestVideoTimeUS = 0;
-                    if (!publisher.videoMuted && publisher.videosource != null && publisher.videoQueue.peek() != null) {
+                    if (publisher.videosource != null && publisher.videoQueue.peek() != null) {
                         latestVideoTimeUS = ((IDataSink.PacketDataGroup) publisher.videoQueue.peek()).timeUS;
                     }
 
@@ -102,10 +102,10 @@ class MuxLoopRunnable implements Runnable {
                     // Write audio packets older than the next video packet,
                     // otherwise write the video packets sharing the next timestamp
                     while (true) {
-                        // Audio goes first when video is muted or absent, or when the next audio
-                        // packet is strictly older than the next video packet. On equal
-                        // timestamps, video goes first.
-                        if (publisher.videoMuted || publisher.videosource == null || (publisher.audioQueue.peek() != null && ((IDataSink.PacketDataGroup) publisher.audioQueue.peek()).timeUS < latestVideoTimeUS)) {
+                        // Audio goes first when video is absent, or when the next audio packet is
+                        // strictly older than the next video packet. On equal timestamps, video goes
+                        // first; muted video is taken off its queue without being written.
+                        if (publisher.videosource == null || (publisher.audioQueue.peek() != null && ((IDataSink.PacketDataGroup) publisher.audioQueue.peek()).timeUS < latestVideoTimeUS)) {
                             // Try to write audio packet
                             IDataSink.PacketDataGroup aPkt = (IDataSink.PacketDataGroup) publisher.audioQueue.poll();
                             if (aPkt == null) {

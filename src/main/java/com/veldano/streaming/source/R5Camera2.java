@@ -59,6 +59,9 @@ public class R5Camera2 extends R5VideoSource
 
     final void setPreviewSurface(Surface previewSurface)
     {
+        // A reused request builder drops the old surface, which is not in the new session.
+        if(requestBuilder!=null && this.previewSurface!=null)
+            requestBuilder.removeTarget(this.previewSurface);
         this.previewSurface = previewSurface;
         initSource();
     }
@@ -108,6 +111,16 @@ public class R5Camera2 extends R5VideoSource
             // Picks the largest area within both bounds. On equal area the earlier entry wins.
             if(bestSize==null || ((bestSize.getWidth() * bestSize.getHeight()) < (s.getWidth() * s.getHeight())))
                 bestSize = s;
+        }
+
+        // When no size fits within both bounds, the smallest size is taken.
+        if(bestSize==null)
+        {
+            for(Size s : sizes)
+            {
+                if(bestSize==null || ((bestSize.getWidth() * bestSize.getHeight()) > (s.getWidth() * s.getHeight())))
+                    bestSize = s;
+            }
         }
 
         if(bestSize!=null)

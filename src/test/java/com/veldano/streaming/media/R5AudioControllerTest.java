@@ -88,6 +88,25 @@ public class R5AudioControllerTest {
         assertArrayEquals(expected, first);
     }
 
+    /** Stopped while the audio thread is inside a pass (a slow buffer listener), then started again. */
+    @Test
+    public void recordingStoppedMidPassStartsAgain() throws Exception {
+        boolean[] inPass = {false};
+        controller.mdo = (b, info) -> {
+            if (!inPass[0]) {
+                inPass[0] = true;
+                try { Thread.sleep(300); } catch (InterruptedException e) { }
+            }
+        };
+        controller.StartRecording(stream, sink);
+        controller.StartController();
+        waitFor(() -> inPass[0]);
+        controller.StopRecording();
+        int stopped = groups.size();
+        controller.StartRecording(stream, sink);
+        waitFor(() -> groups.size() > stopped + 2);
+    }
+
     @Test
     public void mutedFramesAreEncodedAsSilence() throws Exception {
         controller.muteAudio(true);

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
@@ -32,9 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -130,11 +134,17 @@ public class CameraTest {
             public void onError(CameraDevice d, int e) { }
         }, new Handler(Looper.getMainLooper()));
         waitFor(() -> device[0] != null);
+        // asked for less than every size, it takes the smallest
+        assertEquals(64, new R5Camera2(device[0], chars, 32, 24).getWidth());
         R5Camera2 source = new R5Camera2(device[0], chars, 64, 48);
         listen(source);
+        source.setPreviewSurface(new Surface(new SurfaceTexture(0)));
         source.setPreviewSurface(null);
         source.startEncoding();
         waitFor(() -> source.captureSession != null);
+        // the cleared preview is no longer a target of the request
+        Collection<Surface> targets = ReflectionHelpers.callInstanceMethod(source.request, "getTargets");
+        assertEquals(Devices.SessionCameraDevice.surfaces, new ArrayList<Surface>(targets));
         // The camera delivers two frames into the reader's surface
         Surface reader = Devices.SessionCameraDevice.surfaces.get(0);
         for (int i = 0; i < 2; i++) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
+import android.media.MediaCodec;
 import android.media.MediaFormat;
 
 import com.veldano.streaming.Devices;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -129,6 +131,30 @@ public class PublishTest {
         assertEquals(Arrays.asList(1, 2, 3), readinessReadsAtVideoWrites);
     }
 
+    @Test
+    public void muxLoopDropsMutedVideoAndGoesOnWithAudio() throws Exception {
+        List<Integer> written = new CopyOnWriteArrayList<Integer>();
+        R5Stream stream = new R5Stream(new R5Stream.R5Connection(new R5Stream.R5Configuration("127.0.0.1", 1, 1f))) {
+            public void write(com.veldano.streaming.media.IDataSource s, byte[] d, int o, int l, long ts, int type, boolean last) {
+                written.add(type);
+            }
+        };
+        stream.audioController = new R5AudioController();
+        stream.audioController.setSDPTrack(new com.veldano.streaming.core.SDPTrack());
+        stream.attachMic(new R5Stream.R5AudioSource(32));
+        stream.attachCamera(new R5Camera(null, 320, 240));
+        R5Publisher publisher = new R5Publisher(stream, R5Stream.RecordType.Live, null, null, null);
+        publisher.videoMuted = true;
+        for (int i = 0; i < 3; i++) {
+            publisher.videoQueue.add(group(publisher.videosource, i * 10000));
+            publisher.audioQueue.add(group(publisher.audiosource, i * 10000 + 5000));
+        }
+        new Thread(new MuxLoopRunnable(publisher)).start();
+        waitFor(() -> publisher.videoQueue.isEmpty() && publisher.audioQueue.size() == 1);
+        publisher.doRun = false;
+        assertFalse(written.contains(0));
+    }
+
     static IDataSink.PacketDataGroup group(com.veldano.streaming.media.IDataSource source, long timeUS) {
         IDataSink.PacketDataGroup g = new IDataSink.PacketDataGroup();
         g.source = source;
@@ -156,5 +182,23 @@ public class PublishTest {
         assertEquals(Collections.singleton(opened.getPath()), ShadowMediaScannerConnection.getSavedPaths());
         assertTrue(opened.exists());
         assertFalse(failed.exists());
+    }
+
+    /** Stopped before the video format came, or with a video sample queued before it: each file is finished. */
+    @Test
+    public void muxerFinishesItsFileWhateverCameBeforeTheStop() throws Exception {
+        File early = new File(RuntimeEnvironment.getApplication().getCacheDir(), "early.mp4");
+        MediaMuxerWriter writer = new MediaMuxerWriter(RuntimeEnvironment.getApplication(), early.getPath());
+        writer.addAudioTrack(MediaFormat.createAudioFormat("audio/mp4a-latm", 8000, 1));
+        writer.requestStop();
+        File unformatted = new File(RuntimeEnvironment.getApplication().getCacheDir(), "unformatted.mp4");
+        writer = new MediaMuxerWriter(RuntimeEnvironment.getApplication(), unformatted.getPath());
+        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        info.set(0, 1, 0, 0);
+        writer.queueVideoSample(ByteBuffer.allocate(1), info);
+        writer.addVideoTrack(MediaFormat.createVideoFormat("video/avc", 320, 240), 0);
+        writer.addAudioTrack(MediaFormat.createAudioFormat("audio/mp4a-latm", 8000, 1));
+        writer.requestStop();
+        waitFor(() -> ShadowMediaScannerConnection.getSavedPaths().size() == 2);
     }
 }
