@@ -147,7 +147,6 @@ public class ApproverScreen extends AppCompatActivity {
                 }
             };
             handler.postDelayed(runnable, 5000);
-            handler.removeCallbacks(runnable);
             captureImage.setVisibility(View.GONE);
             image.setVisibility(View.GONE);
             save_image.setVisibility(View.GONE);
@@ -235,11 +234,10 @@ public class ApproverScreen extends AppCompatActivity {
                             newimgID.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                             byte[] byteArray = byteArrayOutputStream.toByteArray();
                             encodedIDImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
+                            saveImagesOnServer(keySno,daltavoID,encodedselfImage,encodedIDImage,token);
                         }
                     };
                     handler.postDelayed(runnable, 5000);
-                    handler.removeCallbacks(runnable);
-                    saveImagesOnServer(keySno,daltavoID,encodedselfImage,encodedIDImage,token);
                 }else {
                     handler.removeCallbacks(getImage);
                     captureImage.setVisibility(View.GONE);
@@ -259,6 +257,13 @@ public class ApproverScreen extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        handler1.removeCallbacksAndMessages(null);
     }
 
     private void saveData(String encodedselfImage, String encodedIDImage) {

@@ -583,8 +583,11 @@ public class Thank extends AppCompatActivity {
                 }
 
             } catch (ClientProtocolException e) {
+                e.printStackTrace();
             } catch (IOException e) {
+                e.printStackTrace();
             }
+            httpclient.getConnectionManager().shutdown();
 
             return responseString;
 

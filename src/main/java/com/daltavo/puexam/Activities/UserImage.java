@@ -74,7 +74,7 @@ public class UserImage extends AppCompatActivity {
      * Polls once a second for a picked self image. onActivityResult only stores the returned
      * paths, and this loop turns them into the preview and the Base64 string. It reschedules
      * itself on every run, even after an image is found, so the same file is decoded and
-     * re-encoded each second until save_image stops it.
+     * re-encoded each second until save_image or onDestroy stops it.
      */
     Runnable getImage = new Runnable() {
         @Override
@@ -86,8 +86,8 @@ public class UserImage extends AppCompatActivity {
         }
     };
     /**
-     * Same polling loop as getImage, for the ID card picture kept in mPath1. It is stopped only by
-     * save_id_image.
+     * Same polling loop as getImage, for the ID card picture kept in mPath1. It is stopped by
+     * save_id_image or onDestroy.
      */
     Runnable getIDImage = new Runnable() {
         @Override
@@ -208,12 +208,14 @@ public class UserImage extends AppCompatActivity {
             }
         });
         // Online mode reads the rules as raw JSON, and offline mode maps the same stored string
-        // onto AppAccessRule. If parsing fails, companyDetails stays null.
+        // onto AppAccessRule. If parsing fails, companyDetails is left empty.
         if(mode.equals("online")) {
             companydetails = SecureData.decrypt(sharedPreferences.getString("companyDetails", SecureData.encrypt("")));
             try {
                 companyDetails = new JSONObject(companydetails);
             } catch (JSONException e1) {
+                companyDetails = new JSONObject();
+                e1.printStackTrace();
             }
         }else if(mode.equals("offline")){
             db = new DbHelper(getApplicationContext());
@@ -289,6 +291,12 @@ public class UserImage extends AppCompatActivity {
                 }
             }
         });
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(getImage);
+        handler1.removeCallbacks(getIDImage);
     }
     @Override
     public void onBackPressed() {

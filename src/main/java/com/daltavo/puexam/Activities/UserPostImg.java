@@ -149,6 +149,8 @@ public class UserPostImg extends AppCompatActivity {
             try {
                 companyDetails = new JSONObject(companydetails);
             } catch (JSONException e) {
+                companyDetails = new JSONObject();
+                e.printStackTrace();
             }
 
             Log.e("companyDetails", companydetails.toString());
@@ -365,6 +367,13 @@ public class UserPostImg extends AppCompatActivity {
             handler1.postDelayed(this, 1 * 1000);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(getImage);
+        handler1.removeCallbacks(getIDImage);
+    }
 
     private boolean validation() {
         boolean result = false;

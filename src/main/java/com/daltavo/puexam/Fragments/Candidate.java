@@ -400,9 +400,12 @@ public class Candidate extends Fragment {
                                     Snackbar.make(relativeLayout, "Unable to upload. Please try again.", Snackbar.LENGTH_LONG).show();
                                 }
                             } catch (JSONException e) {
+                                progressDialog.dismiss();
                                 e.printStackTrace();
                             }
 
+                        } else {
+                            progressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -663,6 +666,7 @@ public class Candidate extends Fragment {
             jsonObject.put("login_id",emailID);
             jsonObject.put("password",password);
             jsonObject.put("code",companyCode);
+            jsonObject = new JSONObject().put("req", SecureData.encryptJSON(key, jsonObject.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -693,6 +697,8 @@ public class Candidate extends Fragment {
                                 }
 
                                 JSONArray array = response.getJSONArray("testList");
+                                testList.clear();
+                                x = 0;
                                 for(int k=0; k<array.length(); k++) {
                                     testList.add(array.getString(k));
                                 }
@@ -908,6 +914,9 @@ public class Candidate extends Fragment {
                             }else if(response.getString("msg").equals("Email ID not registered with this company")){
                                 progressDialog.dismiss();
                                 Snackbar.make(relativeLayout, "This Email ID is not registered with this company", Snackbar.LENGTH_LONG).show();
+                            }else {
+                                progressDialog.dismiss();
+                                Snackbar.make(relativeLayout, "Something went wrong with data fetching, Please try again.", Snackbar.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             progressDialog.dismiss();

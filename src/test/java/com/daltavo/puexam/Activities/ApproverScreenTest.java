@@ -54,6 +54,34 @@ public class ApproverScreenTest extends ExamTest {
     }
 
     @Test
+    public void photoApprovedBeforeIsSentAgainWithTheRetakenOne() throws Exception {
+        chooseTest("asha.rao@demo.example", "Exam#2024", "0052000", "502", "on");
+        uploadPhotos();
+        ExamServer.Approval approval = server.approval("100002", "0052000", "502", pref("keySno"));
+        // the selfie was approved and the ID card rejected: only the ID card is taken again
+        pref("selfImgStatus", "approved");
+        pref("idImgStatus", "rejected");
+        ApproverScreen screen = Robolectric.buildActivity(ApproverScreen.class).setup().get();
+        idle(5);
+        screen.findViewById(R.id.ok_id_image).performClick();
+        takePhoto(screen, true);
+        screen.findViewById(R.id.save).performClick();
+        waitFor(() -> (next = nextStarted()) != null);
+        assertKeptAsUploaded("encodedselfImage", approval.selfImg);
+
+        // the other way round: the selfie is taken again, the approved ID card sent with it
+        pref("selfImgStatus", "rejected");
+        pref("idImgStatus", "approved");
+        screen = Robolectric.buildActivity(ApproverScreen.class).setup().get();
+        screen.findViewById(R.id.ok_image).performClick();
+        takePhoto(screen, true);
+        screen.findViewById(R.id.saveimage).performClick();
+        idle(5);
+        waitFor(() -> (next = nextStarted()) != null);
+        assertKeptAsUploaded("encodedIDImage", approval.idImg);
+    }
+
+    @Test
     public void autoApprovalApprovesAndOpensTheInstructions() throws Exception {
         chooseTest("asha.rao@demo.example", "Exam#2024", "0052000", "503", "auto");
         assertEquals(TestInstructions.class, uploadPhotos());

@@ -1,6 +1,7 @@
 package com.daltavo.puexam.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,17 +17,51 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daltavo.puexam.AppTest;
 import com.daltavo.puexam.Database.DbHelper;
 import com.daltavo.puexam.Database.MySharedPreferences;
+import com.daltavo.puexam.Fragments.Candidate;
 import com.daltavo.puexam.R;
+import com.daltavo.puexam.Util.Config;
+import com.daltavo.puexam.Util.SecureData;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 public class CandidateLoginTest extends AppTest {
+    private HttpServer fake;
+    private volatile String asked; // the body of the last request the fake server had
+
+    /** A server on 127.0.0.1 that answers every request with the given body; gives its URL. */
+    private String answering(String body) throws IOException {
+        fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fake.createContext("/", ex -> {
+            asked = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        fake.start();
+        return "http://127.0.0.1:" + fake.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void stopFake() {
+        if (fake != null) fake.stop(0);
+    }
+
+    private static Candidate form(ActivityController<CandidateLogin> login) {
+        return (Candidate) login.get().getSupportFragmentManager().findFragmentById(R.id.container);
+    }
 
     private ActivityController<CandidateLogin> open(boolean offline) {
         ActivityController<CandidateLogin> login = Robolectric.buildActivity(CandidateLogin.class).setup();
@@ -107,6 +142,25 @@ public class CandidateLoginTest extends AppTest {
     }
 
     @Test
+    public void offlineDownloadSendsTheLoginOnlyEncrypted() throws Exception {
+        ActivityController<CandidateLogin> screen = open(true);
+        form(screen).url1 = answering("{\"msg\":\"check your email/password\"}");
+        assertEquals("Check your Email ID/Password", message(login(screen.get(), "demo1@demo.example", "password")));
+        assertFalse(asked.contains("demo1"));
+        String sent = SecureData.decryptJSON(app.getString(R.string.app_key), new JSONObject(asked).getString("req"));
+        assertEquals("password", new JSONObject(sent).getString("password"));
+    }
+
+    @Test
+    public void offlineTestDataOfAnotherAnswerReleasesTheScreen() throws Exception {
+        ActivityController<CandidateLogin> screen = open(true);
+        form(screen).url2 = answering("{\"msg\":\"test not found\"}");
+        assertEquals("Something went wrong with data fetching, Please try again.",
+                message(login(screen.get(), "demo1@demo.example", "password")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void finishedOfflineTestIsSyncedAndLocalDataCleared() throws Exception {
         login(true, "demo1@demo.example", "password");
         File image = new File(Environment.getExternalStorageDirectory(), "Question_Images/501/op_blue.png");
@@ -126,6 +180,11 @@ public class CandidateLoginTest extends AppTest {
         prefs.putString("finalStatus", "submiited");
         prefs.commit();
 
+        // an upload answer without its keys lets the screen go, and the data stays for the next try
+        Config.SERVER_URL = answering("{}");
+        open(true);
+        waitFor(() -> asked != null && !ShadowDialog.getLatestDialog().isShowing());
+        Config.SERVER_URL = server.url();
         ActivityController<CandidateLogin> screen = open(true);
         waitFor(() -> !server.synced("teKeyTestList").isEmpty());
         waitFor(() -> prefs().getString("finalStatus", "").isEmpty());

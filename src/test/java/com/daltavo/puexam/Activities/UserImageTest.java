@@ -3,8 +3,10 @@ package com.daltavo.puexam.Activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Spinner;
@@ -13,8 +15,10 @@ import com.daltavo.puexam.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.Duration;
 
 public class UserImageTest extends ExamTest {
 
@@ -67,5 +71,16 @@ public class UserImageTest extends ExamTest {
         assertEquals(TestInstructions.class, nextStarted());
         assertTrue(new File(pref("path_self")).length() > 0);
         assertEquals("", pref("encodedselfImage"));
+    }
+
+    @Test
+    public void closedScreenStopsPollingForPhotos() throws Exception {
+        pref("mode", "online");
+        ActivityController<UserImage> screen = Robolectric.buildActivity(UserImage.class).setup();
+        screen.get().findViewById(R.id.ok_image).performClick();
+        takePhoto(screen.get(), true);
+        screen.pause().stop().destroy();
+        idle(1);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

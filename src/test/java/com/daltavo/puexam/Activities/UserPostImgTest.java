@@ -75,4 +75,13 @@ public class UserPostImgTest extends ExamTest {
             assertEquals("2024-05-02", c.getString(4));
         }
     }
+
+    @Test
+    public void onlineSaveWithUnreadableRulesDoesNotCrash() throws Exception {
+        pref("mode", "online");
+        pref("companyDetails", "");
+        UserPostImg screen = open(new TestInsResponse());
+        takePhoto(screen, R.id.ok_imagePost);
+        click(screen, R.id.saveimagePost);
+    }
 }
