@@ -42,6 +42,10 @@ public class RequestQueue {
         return cache;
     }
 
+    /** The sending threads are shared by all queues, so there is nothing to stop. */
+    public void stop() {
+    }
+
     public <T> Request<T> add(Request<T> request) {
         NETWORK.execute(() -> {
             VolleyError error = null;

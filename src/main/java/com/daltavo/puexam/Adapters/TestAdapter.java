@@ -146,18 +146,17 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.ViewHolder> {
     }
 
     /**
-     * Replaces the data with the caller's list and rebinds everything, but checkedPosition is kept
-     * and may now point at a different test or past the end.
+     * Replaces the data with the caller's list, clears the selection and rebinds everything.
      */
     public void setTest(ArrayList<TestItem> testItems){
         testItem = new ArrayList<>();
         testItem = testItems;
+        checkedPosition = -1;
         notifyDataSetChanged();
     }
 
     /**
-     * Returns null when nothing is selected; with a stale index after setTest, get can throw
-     * IndexOutOfBoundsException.
+     * Returns null when nothing is selected.
      */
     public TestItem getSelected() {
         if (checkedPosition != -1) {

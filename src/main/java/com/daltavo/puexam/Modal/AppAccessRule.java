@@ -51,12 +51,7 @@ public class AppAccessRule {
     String assessor_loc  = "";
     @SerializedName("assessor_logout_loc")
     String assessor_logout_loc  = "";
-    /**
-     * The JSON key here is "assessor_id", but the field and its accessors use the login time name.
-     * Gson maps by the annotation, so the getter returns whatever the server sends under
-     * assessor_id.
-     */
-    @SerializedName("assessor_id")
+    @SerializedName("assessor_login_time")
     String assessor_login_time  = "";
 
     public String getAssessor_loc() {

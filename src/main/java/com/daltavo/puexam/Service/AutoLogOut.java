@@ -33,7 +33,7 @@ public class AutoLogOut extends Service {
     public String url = Config.SERVER_URL + "ExamDocs/AssessorLogout";
     private String assessor_id, login_id, location, imgPath, login_time, token;
     private String company_code, key;
-    private String currDate;
+    private String currDate, lastDay;
     private Date curDate;
     private SimpleDateFormat formatNew;
     private final Handler handler = new Handler();
@@ -65,15 +65,18 @@ public class AutoLogOut extends Service {
 
     }
 
-    // Checks every second and signs out on the server at midnight.
+    // Checks every second and signs out on the server at midnight, or on the first check of a new
+    // day when the ticks pass over that second.
     Runnable getStatus = new Runnable() {
         @Override
         public void run() {
             curDate = new Date();
             SimpleDateFormat formatNew = new SimpleDateFormat("HH:mm:ss");
-            if (formatNew.format(curDate).equals("00:00:00")) {
+            String day = new SimpleDateFormat("yyyy-MM-dd").format(curDate);
+            if (formatNew.format(curDate).equals("00:00:00") || (lastDay != null && !day.equals(lastDay))) {
                 signoutOnServer();
             }
+            lastDay = day;
             handler.postDelayed(this, 1000);
         }
     };

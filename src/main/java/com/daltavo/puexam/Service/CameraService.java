@@ -7,6 +7,7 @@ import android.os.IBinder;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.error.AuthFailureError;
 import com.android.volley.error.NetworkError;
@@ -30,6 +31,7 @@ public class CameraService extends Service {
     private String json, images, company_name, assessor_email_id, center_name, currentDate;
     private final Handler handler = new Handler();
     private String q_no, qno = "0";
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -41,11 +43,16 @@ public class CameraService extends Service {
     public void onCreate() {
         super.onCreate();
         intent = new Intent(BROADCAST_ACTION);
+        requestQueue = Volley.newRequestQueue(this);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        // A sticky restart after the process died brings no intent and nothing to upload.
+        if (intent == null) {
+            return START_STICKY;
+        }
         json = intent.getStringExtra("jsonObject");
         images = intent.getStringExtra("images");
         company_name = intent.getStringExtra("company_name");
@@ -88,6 +95,7 @@ public class CameraService extends Service {
                     intent.putExtra("ImagePath", ImagePath);
                     sendBroadcast(intent);
                 } catch (JSONException e) {
+                    qno = "0";
                 }
             }
         }, new Response.ErrorListener() {
@@ -96,6 +104,7 @@ public class CameraService extends Service {
                 if (error instanceof NetworkError) {
 
                 }
+                qno = "0";
             }
         }) {
 
@@ -108,10 +117,10 @@ public class CameraService extends Service {
             }
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
-    // Uploads the images once for each new question number.
+    // Uploads the images once for each new question number; a failed upload is sent again on the next tick.
     Runnable getStatus = new Runnable() {
         @Override
         public void run() {
@@ -127,4 +136,10 @@ public class CameraService extends Service {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(getStatus);
+        requestQueue.stop();
+        super.onDestroy();
+    }
 }

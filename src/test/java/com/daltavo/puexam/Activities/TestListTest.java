@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daltavo.puexam.Adapters.TestAdapter;
 import com.daltavo.puexam.AppTest;
+import com.daltavo.puexam.Modal.TestItem;
 import com.daltavo.puexam.R;
 import com.daltavo.puexam.Util.SecureData;
 
@@ -27,6 +29,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 public class TestListTest extends AppTest {
 
@@ -97,6 +102,18 @@ public class TestListTest extends AppTest {
     }
 
     @Test
+    public void newListClearsTheSelection() {
+        login(false, "demo1@demo.example", "password", -1);
+        RecyclerView rows = Robolectric.buildActivity(TestList.class).setup().get().findViewById(R.id.testList);
+        TestAdapter adapter = (TestAdapter) rows.getAdapter();
+        row(rows, 0).performClick();
+        TestItem first = adapter.getSelected();
+        row(rows, 1).performClick();
+        adapter.setTest(new ArrayList<>(Collections.singletonList(first)));
+        assertEquals(null, adapter.getSelected());
+    }
+
+    @Test
     public void onlineProceedMailsByCompanyRuleThenRoutesAndCountsFrequency() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -117,6 +134,7 @@ public class TestListTest extends AppTest {
 
         // the company's rules route on: start photo first, else the camera check
         JSONObject rules = new JSONObject(pref("companyDetails"));
+        assertEquals("off", rules.getString("assessor_login_time"));
         pref("companyDetails", rules.put("theory_capture_image", "on").toString());
         proceed(0);
         assertEquals(EnvironmentCheck.class, started());

@@ -3,6 +3,7 @@ package com.daltavo.puexam.Service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -66,6 +67,17 @@ public class ServicesTest extends ExamTest {
     }
 
     @Test
+    public void autoLogOutSignsOutOnTheFirstTickPastMidnight() {
+        pref("token", "ended");
+        Robolectric.buildService(AutoLogOut.class).create();
+        clockAt(86399);
+        idle(1);
+        clockAt(1);
+        idle(1);
+        waitFor(() -> pref("token").isEmpty());
+    }
+
+    @Test
     public void cameraServiceUploadsOncePerNewQuestion() throws Exception {
         List<String> paths = new ArrayList<>();
         app.registerReceiver(new BroadcastReceiver() {
@@ -75,13 +87,20 @@ public class ServicesTest extends ExamTest {
             }
         }, new IntentFilter(CameraService.BROADCAST_ACTION));
         ServiceController<CameraService> service = Robolectric.buildService(CameraService.class).create();
-        for (String q : new String[]{"1", "1", "2"}) {
+        String url = service.get().url;
+        assertEquals(Service.START_STICKY, service.get().onStartCommand(null, 0, 1)); // a sticky restart
+        for (String q : new String[]{"1", "1", "2", "3"}) {
+            service.get().url = q.equals("3") ? url + "Gone" : url; // question 3's upload fails, then is sent again
             service.withIntent(new Intent(app, CameraService.class).putExtra("jsonObject", "{\"ques_no\":\"" + q + "\"}")
                     .putExtra("images", "iVBORw0KGgo=").putExtra("company_name", "North Skills Board")
                     .putExtra("assessor_email_id", "assessor@demo.example").putExtra("center_name", "Centre 1")
                     .putExtra("currentDate", "2024-05-02")).startCommand(0, 1);
             idle(2);
-            waitFor(() -> paths.size() == (q.equals("2") ? 2 : 1));
+            service.get().url = url;
+            waitFor(() -> {
+                idle(1);
+                return paths.size() == Integer.parseInt(q);
+            });
         }
         assertTrue(paths.get(0), paths.get(0).endsWith("/assessor@demo.example/1_0.jpg") || paths.get(0).contains("/1_0.jpg"));
         assertTrue(paths.get(1), paths.get(1).contains("/2_0.jpg"));
