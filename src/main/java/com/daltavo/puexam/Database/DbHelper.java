@@ -1383,10 +1383,9 @@ public class DbHelper extends SQLiteOpenHelper {
             values.put("source", regData.getSource());
             values.put("code", regData.getCode());
 
-            // This update matches on login_id, not on the assessor_id and code pair used for the
-            // lookup. Every row with that login_id receives these values, and the logged count
-            // shows how many were hit.
-            int rowUpdated_assessor = db.update("assessor_registration_data", values, "login_id=?", new String[]{String.valueOf(regData.getLogin_id())});
+            // This update matches on the assessor_id and code pair used for the lookup, and the
+            // logged count shows how many rows were hit.
+            int rowUpdated_assessor = db.update("assessor_registration_data", values, "assessor_id=? AND code=?", new String[]{String.valueOf(regData.getAssessor_id()), String.valueOf(regData.getCode())});
             Log.e("rowUpdated_assessor", String.valueOf(rowUpdated_assessor));
             result = "true";
         }
@@ -1455,10 +1454,10 @@ public class DbHelper extends SQLiteOpenHelper {
                     batch_values.put("test_end_date", String.valueOf(batchArrayList.get(i).getTest_end_date()));
                     batch_values.put("assessor_id", batchArrayList.get(i).getAssessor_id());
                     batch_values.put("tp_id", batchArrayList.get(i).getTp_id());
-                    // The update matches on batch alone. The batch is bound without
-                    // String.valueOf, so a null batch reaching this line makes the bind argument
-                    // null, which SQLiteDatabase rejects with IllegalArgumentException.
-                    int rowUpdated_batch = db.update("essc_batch_master", batch_values, "batch=?", new String[]{batchArrayList.get(i).getBatch()});
+                    // The update matches on batch and code, as the lookup does. The batch is bound
+                    // without String.valueOf, so a null batch reaching this line makes the bind
+                    // argument null, which SQLiteDatabase rejects with IllegalArgumentException.
+                    int rowUpdated_batch = db.update("essc_batch_master", batch_values, "batch=? AND code=?", new String[]{batchArrayList.get(i).getBatch(), String.valueOf(batchArrayList.get(i).getCode())});
                     Log.e("rowUpdated_batch", String.valueOf(rowUpdated_batch));
                 }
 
@@ -1525,9 +1524,8 @@ public class DbHelper extends SQLiteOpenHelper {
                     login_values.put("registration_date", String.valueOf(testScoreLogiinArrayList.get(i).getRegistration_date()));
                     login_values.put("date_of_birth", String.valueOf(testScoreLogiinArrayList.get(i).getDate_of_birth()));
 
-                    // The update matches on daltavoID alone, so every row with that id is
-                    // rewritten, including its code column, whatever code it had before.
-                    int rowUpdated_logiin = db.update("test_score_logiin", login_values, "daltavoID=?", new String[]{String.valueOf(testScoreLogiinArrayList.get(i).getDaltavoID())});
+                    // The update matches on daltavoID and code, as the lookup does.
+                    int rowUpdated_logiin = db.update("test_score_logiin", login_values, "daltavoID=? AND code=?", new String[]{String.valueOf(testScoreLogiinArrayList.get(i).getDaltavoID()), String.valueOf(testScoreLogiinArrayList.get(i).getCode())});
                     Log.e("rowUpdated_logiin", String.valueOf(rowUpdated_logiin));
 
 
@@ -1595,10 +1593,8 @@ public class DbHelper extends SQLiteOpenHelper {
                     user_frequency_values.put("time_slot", userAllowedFrequencyArrayList.get(i).getTime_slot());
                     user_frequency_values.put("cuk_id", userAllowedFrequencyArrayList.get(i).getCuk_id());
 
-                    // The update matches on daltavoID and testNo only. Rows for the same id and
-                    // test under another compCode are rewritten too, and their compCode is set to
-                    // this entry's value.
-                    int rowUpdated_frequency = db.update("user_allowed_frequency", user_frequency_values, "daltavoID=? AND testNo=?", new String[]{String.valueOf(userAllowedFrequencyArrayList.get(i).getDaltavoID()), String.valueOf(userAllowedFrequencyArrayList.get(i).getTestNo())});
+                    // The update matches on daltavoID, testNo and compCode, as the lookup does.
+                    int rowUpdated_frequency = db.update("user_allowed_frequency", user_frequency_values, "daltavoID=? AND testNo=? AND compCode=?", new String[]{String.valueOf(userAllowedFrequencyArrayList.get(i).getDaltavoID()), String.valueOf(userAllowedFrequencyArrayList.get(i).getTestNo()), String.valueOf(userAllowedFrequencyArrayList.get(i).getCompCode())});
                     Log.e("rowUpdated_frequency", String.valueOf(rowUpdated_frequency));
 
 
@@ -1890,6 +1886,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 daltavoID_array.add(cursor.getString(cursor.getColumnIndex("daltavoID")));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Log.e("daltavoID_array", daltavoID_array.toString());
         int i = 0;
         // A daltavoID that appears twice in the batch is looked up twice, and each pass joins
@@ -1897,8 +1894,8 @@ public class DbHelper extends SQLiteOpenHelper {
         for (int x = 0; x < daltavoID_array.size(); x++) {
             String selectQueryTest = "select * from user_allowed_frequency where daltavoID=?" +
                     " AND compCode=?" +
-                    " AND cast(startTime as date) <= cast(? as date)" +
-                    " AND cast(endTime as date) >= cast(? as date)" +
+                    " AND date(startTime) <= date(?)" +
+                    " AND date(endTime) >= date(?)" +
                     " AND testName LIKE '%Viva%'";
             Cursor cursorTest = dbase.rawQuery(selectQueryTest, new String[]{String.valueOf(daltavoID_array.get(x)),
                     String.valueOf(code), String.valueOf(test_date), String.valueOf(test_date)});
@@ -1942,10 +1939,13 @@ public class DbHelper extends SQLiteOpenHelper {
                                     i++;
                                 } while (cursorIns.moveToNext());
                             }
+                            cursorIns.close();
                         } while (cursorLogin.moveToNext());
                     }
+                    cursorLogin.close();
                 } while (cursorTest.moveToNext());
             }
+            cursorTest.close();
         }
         return jArray;
     }
@@ -1961,8 +1961,8 @@ public class DbHelper extends SQLiteOpenHelper {
         try {
             SQLiteDatabase dbase = this.getReadableDatabase();
             selectQuery = "select * from user_allowed_frequency where daltavoID=?"
-                    + " AND compCode=? AND cast(startTime as date) <= cast(? as date)"
-                    + " AND cast(endTime as date) >= cast(? as date)" +
+                    + " AND compCode=? AND date(startTime) <= date(?)"
+                    + " AND date(endTime) >= date(?)" +
                     " AND testName LIKE '%Viva%'";
             Cursor cursor = dbase.rawQuery(selectQuery, new String[]{String.valueOf(candidateID), String.valueOf(code),
                     String.valueOf(test_date), String.valueOf(test_date)});
@@ -2000,8 +2000,8 @@ public class DbHelper extends SQLiteOpenHelper {
                     // throws when test_date is not in yyyy-MM-dd form
                     df2.format(format.parse(test_date));
                     selectQuery = "select * from te_test_instruction where test_no=?" +
-                            " AND cast(start_date as date) <= cast(? as date) " +
-                            "AND cast(end_date as date) >= cast(? as date)";
+                            " AND date(start_date) <= date(?) " +
+                            "AND date(end_date) >= date(?)";
                     Log.e("selectQueryIns", selectQuery);
                     // The instruction lookup uses the testNo argument, not the test_no read from
                     // user_allowed_frequency, so the two can refer to different tests.
@@ -2076,8 +2076,9 @@ public class DbHelper extends SQLiteOpenHelper {
                 for (int z = 0; z < ques_no.size(); z++) {
                     db = this.getReadableDatabase();
                     selectQuery = "select *  from te_ques_comp where sno = ?";
-                    // This reassigns cursor and leaves the previous cursor unclosed. Each id is
+                    // The previous cursor is closed before cursor is reassigned. Each id is
                     // trimmed so that a list written as "1, 2" still matches sno.
+                    cursor.close();
                     cursor = db.rawQuery(selectQuery, new String[]{ques_no.get(z).trim()});
 
                     cursor.getCount();
@@ -2196,6 +2197,7 @@ public class DbHelper extends SQLiteOpenHelper {
                                 jsonObject.put("mark", cursorindividual.getString(cursorindividual.getColumnIndex("mark")));
                                 cursorindividual.moveToNext();
                             }
+                            cursorindividual.close();
                             // only the last row of the result is added
                             if (cursor.moveToNext()) {
 
@@ -2210,6 +2212,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
                 }
             }
+            cursor.close();
 
 
         } catch (Exception e) {
@@ -2277,7 +2280,7 @@ public class DbHelper extends SQLiteOpenHelper {
         JSONArray jArray2;
         // The same date is bound to both placeholders, so a row matches only when test_date falls
         // within its startTime to endTime window, with both ends included.
-        String query = "select *  from user_allowed_frequency where compCode=? and daltavoID=? and cast(startTime as date) <= cast(? as date) and cast(endTime as date) >= cast(? as date)";
+        String query = "select *  from user_allowed_frequency where compCode=? and daltavoID=? and date(startTime) <= date(?) and date(endTime) >= date(?)";
         Cursor cursor = db.rawQuery(query, new String[]{code, daltavoID, test_date, test_date});
         Log.e("cursor", String.valueOf(cursor.getCount()));
         if (cursor.moveToFirst()) {
@@ -2295,6 +2298,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 }
 
             } while (cursor.moveToNext());
+            cursor.close();
             // The value in testNo is quoted into the SQL text here, while the other lookups in
             // this method pass it as a bound argument.
             String query_testno = "select * from te_test_instruction where test_no='" + testNo + "'";
@@ -2311,6 +2315,7 @@ public class DbHelper extends SQLiteOpenHelper {
                     Log.e("test_Name", cursorQues.getString(cursorQues.getColumnIndex("test_Name")));
                 } while (cursorQues.moveToNext());
             }
+            cursorQues.close();
             int j = 0;
             jArray2 = new JSONArray();
 
@@ -2337,6 +2342,7 @@ public class DbHelper extends SQLiteOpenHelper {
                     }
                 } while (cursorsection.moveToNext());
             }
+            cursorsection.close();
 
 
             JSONArray jArray = new JSONArray();
@@ -2458,12 +2464,14 @@ public class DbHelper extends SQLiteOpenHelper {
                                     arrayObj.put("mark", cursorindividual.getString(cursorindividual.getColumnIndex("mark")));
                                     cursorindividual.moveToNext();
                                 }
+                                cursorindividual.close();
 
                             } while (cursorQue.moveToNext());
                             // Questions are appended in section order and then in the order
                             // getQuestionno returned them. They are not sorted here.
                             jArray.put(arrayObj);
                         }
+                        cursorQue.close();
 
                     }
                 }catch(JSONException e){
@@ -3162,9 +3170,8 @@ public class DbHelper extends SQLiteOpenHelper {
         Cursor cursor_time, cursor_given;
         Cursor cursorApp;
         Date curDateNew = new Date();
-        // This pattern uses underscores between hour, minute and second. The value is only bound
-        // into the date casts below and is not parsed back.
-        SimpleDateFormat formatNew = new SimpleDateFormat("yyyy-MM-dd HH_mm_ss");
+        // The value is only bound into the date() comparisons below and is not parsed back.
+        SimpleDateFormat formatNew = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String currDate = formatNew.format(curDateNew);
         try {
             SQLiteDatabase dbase = this.getReadableDatabase();
@@ -3189,8 +3196,8 @@ public class DbHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
                 // daltavoID was read above, before moveToNext, because the login cursor is past
                 // its first row from here on.
-                String selectQuery = "select *  from user_allowed_frequency where daltavoID=? and cast(startTime as date) <= " +
-                        "cast(? as date) and cast(endTime as date) >= cast(? as date)";
+                String selectQuery = "select *  from user_allowed_frequency where daltavoID=? and date(startTime) <= " +
+                        "date(?) and date(endTime) >= date(?)";
                 cursoruser_allowed = dbase.rawQuery(selectQuery, new String[]{String.valueOf(daltavoID),
                         String.valueOf(currDate), String.valueOf(currDate)});
                 cursoruser_allowed.moveToFirst();
@@ -3305,6 +3312,7 @@ public class DbHelper extends SQLiteOpenHelper {
             } else {
                 msg = "check your email/password";
             }
+            cursor.close();
             // On a failed login appAccessRule is still the empty object created at the top, so
             // companyDetails is always present, serialized from a default AppAccessRule.
             Gson gson = new Gson();
@@ -3357,10 +3365,10 @@ public class DbHelper extends SQLiteOpenHelper {
             msg = "already given";
         } else {
             //Get values from test instruction table
-            String queryNew1 = "select * from te_test_instruction where test_no=? AND cast(start_date as date) " +
-                    "<= cast(? as date) AND cast" +
-                    "(end_date as date) >= " +
-                    "cast(? as date)";
+            String queryNew1 = "select * from te_test_instruction where test_no=? AND date(start_date) " +
+                    "<= date(?) AND " +
+                    "date(end_date) >= " +
+                    "date(?)";
 
             Cursor cursorNew = dbase.rawQuery(queryNew1, new String[]{String.valueOf(testNo),
                     String.valueOf(currentDate), String.valueOf(currentDate)});
@@ -3544,7 +3552,7 @@ public class DbHelper extends SQLiteOpenHelper {
         submit_by=submit;
         daltavo_ID=daltavoId;
         test_no="";
-        pass_per="";
+        pass_per="0";
 
 
 
@@ -3564,7 +3572,8 @@ public class DbHelper extends SQLiteOpenHelper {
         Log.e("rowupdated_test_score", String.valueOf(rowupdated));
 
         // The instruction row matched on domain, test name and security code supplies test_no and
-        // the pass percentage. With no match, both keep their initial empty values.
+        // the pass percentage. With no match, test_no stays empty and the pass percentage stays 0,
+        // as for an instruction sent without one.
         Cursor cusror = db.rawQuery("select * from te_test_instruction where domain_Name=? AND test_Name=? AND security_code=?", new String[]{String.valueOf(domainName),String.valueOf(testName),String.valueOf(compCode)});
         Log.e("cusrorCount", String.valueOf(cusror.getCount()));
 
@@ -4430,6 +4439,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 candidateList.add(candidate);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         //Te Key Test Table
         String selectQuery1 = "select * from te_key_test";
@@ -4477,6 +4487,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 teKeyTestList.add(candidate);
             } while (cursor1.moveToNext());
         }
+        cursor1.close();
 
         //Te Subsec Responce
         String selectQuery2 = "select * from te_subsec_responce";
@@ -4517,6 +4528,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 teSubsecResponceList.add(candidate);
             } while (cursor2.moveToNext());
         }
+        cursor2.close();
 
         //WetUserResponce
         String selectQuery3 = "select * from wet_user_response";
@@ -4557,6 +4569,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 wetUserResponseList.add(candidate);
             } while (cursor3.moveToNext());
         }
+        cursor3.close();
 
         //Te Rubrics Response table
         String selectQuery4 = "select * from te_rubrics_response";
@@ -4589,6 +4602,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 teRubricsResponseList.add(candidate);
             } while (cursor4.moveToNext());
         }
+        cursor4.close();
 
         //User Response Table
         String selectQuery5 = "select * from user_responce";
@@ -4632,6 +4646,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 userResponseList.add(candidate);
             } while (cursor5.moveToNext());
         }
+        cursor5.close();
 
         //assessor_data Table
         String selectQuery6 = "select * from assessor_data";
@@ -4653,6 +4668,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 assessorDataList.add(candidate);
             } while (cursor6.moveToNext());
         }
+        cursor6.close();
 
         //ssc user data table
         String selectQuery7 = "select * from ssc_user_data";
@@ -4684,6 +4700,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 sscUserDataList.add(candidate);
             } while (cursor7.moveToNext());
         }
+        cursor7.close();
 
         // Each value put here is the String that gson.toJson returns, not a nested JSON array. A
         // receiver has to parse the outer object first and then parse each list string again. An
@@ -4852,6 +4869,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 jArray.put(jsonObj);
             } while (cursorappData.moveToNext());
         }
+        cursorappData.close();
 
         return jArray;
     }
@@ -5052,12 +5070,11 @@ public class DbHelper extends SQLiteOpenHelper {
 
                 // String.valueOf turns a null ID into the text "null", so a null daltavoID matches
                 // only rows that stored that literal text, not rows holding SQL NULL.
-                String[] table_row_id_column_candidate_data = {String.valueOf(candidate_arrayList.get(a).getDaltavoID())};
-                // The update matches on daltavoID alone, while the existence check above matched
-                // on daltavoID and code, so one update can overwrite every row that shares this
-                // daltavoID, including rows with a different code. This branch also never writes
-                // the daltavoID column itself, so that value stays as first inserted.
-                int rowUpdated_candidate_data = candidate_data.update("test_score_logiin",values_candidate_data, "daltavoID=?", table_row_id_column_candidate_data);
+                String[] table_row_id_column_candidate_data = {String.valueOf(candidate_arrayList.get(a).getDaltavoID()), String.valueOf(candidate_arrayList.get(a).getCode())};
+                // The update matches on daltavoID and code, as the existence check above does.
+                // This branch never writes the daltavoID column itself, so that value stays as
+                // first inserted.
+                int rowUpdated_candidate_data = candidate_data.update("test_score_logiin",values_candidate_data, "daltavoID=? AND code=?", table_row_id_column_candidate_data);
 
                 Log.e("rowUpdated_logiin", String.valueOf(rowUpdated_candidate_data));
             }
@@ -5128,12 +5145,10 @@ public class DbHelper extends SQLiteOpenHelper {
                 values_test_data.put("cuk_id",test_arrayList.get(a).getCuk_id());
                 String[] table_row_id_column_test_db = {
                         String.valueOf(test_arrayList.get(a).getDaltavoID()),
-                        String.valueOf(test_arrayList.get(a).getTestNo())};
-                // The update matches on daltavoID and testNo only, but the existence check matched
-                // on daltavoID, compCode and testNo. A row with the same daltavoID and testNo
-                // under another compCode is overwritten too, and its compCode is replaced by the
-                // incoming one.
-                int rowUpdated_test_ferquency = test_data.update("user_allowed_frequency",values_test_data, "daltavoID=? AND testNo=?", table_row_id_column_test_db);
+                        String.valueOf(test_arrayList.get(a).getTestNo()),
+                        String.valueOf(test_arrayList.get(a).getCompCode())};
+                // The update matches on daltavoID, testNo and compCode, as the existence check does.
+                int rowUpdated_test_ferquency = test_data.update("user_allowed_frequency",values_test_data, "daltavoID=? AND testNo=? AND compCode=?", table_row_id_column_test_db);
 
                 Log.e("rowUpdated_frequency", String.valueOf(rowUpdated_test_ferquency));
             }

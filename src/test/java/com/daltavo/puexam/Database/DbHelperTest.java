@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.daltavo.puexam.Modal.AppAccessRule;
 import com.daltavo.puexam.Modal.AssessorRegData;
+import com.daltavo.puexam.Modal.EsscBatchMaster;
 import com.daltavo.puexam.Modal.SetWiseIndividualMark;
 import com.daltavo.puexam.Modal.TeKeyTest;
 import com.daltavo.puexam.Modal.TeQuestionBank;
@@ -140,6 +142,56 @@ public class DbHelperTest {
         assertEquals("already given", db.checkFrequency("2", "Safety", "Theory", "11", "2000000001", "C01").getString("msg"));
         assertEquals("2", db.getCandidateData("asha@example.com", "secret1", "C01")
                 .getJSONArray("tests").getJSONObject(0).getString("test_given"));
+    }
+
+    @Test
+    public void submitWithoutInstructionRowIsStored() throws Exception {
+        addTest("Safety", 11, "ACTIVE", question(101, "General", "NR", "1", "A", "1", "0"));
+        assertEquals("success", db.submitTest("Practical", "Safety", "P1", "asha@example.com", "2000000001", "Asha Rao", "C01",
+                "2024-05-02 10:00:00", END, "user", "Android", paper(11), "00:30:00", "00:00:00").getString("status"));
+        assertEquals(1, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "te_key_test"));
+    }
+
+    @Test
+    public void windowsCompareWholeDates() throws Exception {
+        // a Viva test open from January to May 2024, asked for on a day in December 2024
+        String viva = "[{\"sno\":\"2\",\"daltavoID\":2000000001,\"testNo\":12,\"testName\":\"Viva\",\"domainName\":\"Theory\""
+                + ",\"compCode\":\"C01\",\"allowFrequency\":1,\"startTime\":\"2024-01-01 00:00:00\",\"endTime\":\"2024-05-31 23:59:59\"}]";
+        db.addCandidateData(new ArrayList<TestScoreLogiin>(), list(viva, UserAllowedFrequency.class),
+                gson.fromJson("{\"sno\":1,\"company_code\":\"C01\",\"company_name\":\"Acme\"}", AppAccessRule.class));
+        addTest("Viva", 12, "ACTIVE", question(101, "General", "NR", "24", "", "0", "10"));
+        addTest("Safety", 11, "ACTIVE", question(102, "General", "NR", "1", "A", "1", "0"));
+        assertEquals("no test found", db.getTestDetails("2000000001", "12", "2024-12-02", "C01"));
+        assertEquals(0, db.getCandidateList("B1", "2024-12-02", "C01").length());
+        assertEquals("", db.getVivaQusetion("2000000001", "2024-12-02", "C01").optString("testName"));
+        db.getWritableDatabase().execSQL("update te_test_instruction set end_date='2024-05-01 00:00:00'");
+        assertEquals("test not active.", db.getTestDetails("2000000001", "12", "2024-05-02", "C01"));
+
+        // the Safety test open on one day of this year that is not today
+        String day = java.time.Year.now() + (java.time.MonthDay.now().equals(java.time.MonthDay.of(1, 1)) ? "-12-31" : "-01-01");
+        db.getWritableDatabase().execSQL("update te_test_instruction set start_date=?, end_date=?", new Object[]{day, day + " 23:59:59"});
+        db.getWritableDatabase().execSQL("update user_allowed_frequency set startTime=?, endTime=?", new Object[]{day, day + " 23:59:59"});
+        assertEquals("test not active.", db.checkFrequency("2", "Safety", "Theory", "11", "2000000001", "C01").getString("msg"));
+        assertEquals(0, db.getCandidateData("asha@example.com", "secret1", "C01").getJSONArray("tests").length());
+    }
+
+    @Test
+    public void resyncLeavesOtherCompanysRows() {
+        // the same candidate, test, assessor and batch are also stored under C02; C01 is synced again last
+        for (int n : new int[]{1, 2, 1}) {
+            String code = "C0" + n;
+            String login = "[{\"login_id\":\"asha" + n + "@example.com\",\"code\":\"" + code + "\",\"daltavoID\":2000000001}]";
+            String test = "[{\"sno\":\"" + n + "\",\"daltavoID\":2000000001,\"testNo\":11,\"compCode\":\"" + code + "\"}]";
+            AppAccessRule rule = gson.fromJson("{\"sno\":" + n + ",\"company_code\":\"" + code + "\",\"company_name\":\"Acme\"}", AppAccessRule.class);
+            db.addCandidateData(list(login, TestScoreLogiin.class), list(test, UserAllowedFrequency.class), rule);
+            db.addAssessorData(gson.fromJson("{\"assessor_id\":" + n + ",\"code\":\"" + code + "\",\"login_id\":\"ravi@example.com\"}", AssessorRegData.class),
+                    list("[{\"sno\":" + n + ",\"batch\":\"B1\",\"code\":\"" + code + "\"}]", EsscBatchMaster.class),
+                    list(login, TestScoreLogiin.class), list(test, UserAllowedFrequency.class), rule);
+        }
+        for (String rows : new String[]{"test_score_logiin where code", "user_allowed_frequency where compCode",
+                "assessor_registration_data where code", "essc_batch_master where code"}) {
+            assertEquals(rows, 1, DatabaseUtils.longForQuery(db.getReadableDatabase(), "select count(*) from " + rows + "='C02'", null));
+        }
     }
 
     @Test
