@@ -2559,8 +2559,9 @@ public class DbHelper extends SQLiteOpenHelper {
     /**
      * Each element of jsonArray is one question. It must carry "section", "QFLAG",
      * "question_type", "sno", "ans1", "user_ans", "per_question_time", "inavlid" and, for NR/NOR
-     * questions, "op1_max".."op5_max" and "user_op1_mark".."user_op5_mark". The method always
-     * returns {"status":"success"}, even when inserts or JSON reads fail along the way.
+     * questions, "op1_max".."op5_max" and "user_op1_mark".."user_op5_mark". It returns
+     * {"status":"failure"} when a question lacks one of these or has a non-numeric mark, so the
+     * wet_user_response row is not written; otherwise {"status":"success"}, even when an insert fails.
      */
     public JSONObject submitViva(String domainName, String testName, String test_pattern, String login_id, String daltavoId,
                                  String applicant_name, String compCode, String testStartTime,
@@ -2630,8 +2631,7 @@ public class DbHelper extends SQLiteOpenHelper {
                         double op5_max = 0.00;
 
                         // Each option mark is parsed with Double.parseDouble. A non-numeric value
-                        // throws NumberFormatException, which the JSONException handler below does
-                        // not catch.
+                        // throws NumberFormatException, and the handler below skips the question.
                         op1_max = Double.parseDouble(object.getString("op1_max"));
                         op2_max = Double.parseDouble(object.getString("op2_max"));
                         op3_max = Double.parseDouble(object.getString("op3_max"));
@@ -2662,7 +2662,7 @@ public class DbHelper extends SQLiteOpenHelper {
                     }
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
@@ -2835,7 +2835,7 @@ public class DbHelper extends SQLiteOpenHelper {
                         marks = dbl_total_max_mark1;
 
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -2881,7 +2881,9 @@ public class DbHelper extends SQLiteOpenHelper {
         ArrayList<String> UANS = new ArrayList<>();
         ArrayList<String> per_question_time=new ArrayList<>();
         ArrayList<String> invalid_question = new ArrayList<>();
-        // a JSON error here skips the remaining questions and the wet_user_response row
+        // a JSON or mark error here skips the remaining questions and the wet_user_response row,
+        // and the returned status is then "failure"
+        boolean responseLost = false;
         try {
             // This pass must run before the next loop. It writes "mark" and "user_mark" into each
             // NR/NOR question object, and the next loop reads those keys back.
@@ -2984,7 +2986,8 @@ public class DbHelper extends SQLiteOpenHelper {
 
             long rowInserted_user_test_response = db_user_response.insert("wet_user_response", null, wet_user_response_test_values);
             Log.e("rowInserted_wet_user",String.valueOf(rowInserted_user_test_response));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
+            responseLost = true;
             e.printStackTrace();
         }
 
@@ -3083,14 +3086,13 @@ public class DbHelper extends SQLiteOpenHelper {
                 te_rubrics_response_values.put("cuk_id",cuk_id);
                 long rowup_rubic= db_rubric.insert("te_rubrics_response", null, te_rubrics_response_values);
                 Log.e("rowInserted_te_rubrics",String.valueOf(rowup_rubic));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
         try {
-            // The success status is set unconditionally. Callers cannot tell from the returned
-            // object whether any insert returned -1.
-            jsonObjectAns.put("status" , "success");
+            // Callers cannot tell from the returned object whether any insert returned -1.
+            jsonObjectAns.put("status" , responseLost ? "failure" : "success");
 
         } catch (JSONException e) {
             e.printStackTrace();

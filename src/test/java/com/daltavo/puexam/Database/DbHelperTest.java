@@ -237,12 +237,27 @@ public class DbHelperTest {
             JSONObject q = paper.getJSONObject(i);
             q.put("user_op1_mark", q.getString("section").equals("General") ? "9" : "6");
         }
-        db.submitViva("Theory", "Viva", "P1", "asha@example.com", "2000000001", "Asha Rao", "C01", "2024-05-02 10:00:00", END,
-                "assessor", "Android", 7, "A7", "B1", "2024-05-02", paper, "00:10:00", "00:00:00");
+        assertEquals("success", viva(paper).getString("status"));
         Cursor c = db.getReadableDatabase().rawQuery("select status from te_subsec_responce where section=?", new String[]{"General"});
         assertTrue(c.moveToFirst());
         assertEquals("Very Good", c.getString(0));
         c.close();
+    }
+
+    JSONObject viva(JSONArray paper) {
+        return db.submitViva("Theory", "Viva", "P1", "asha@example.com", "2000000001", "Asha Rao", "C01", "2024-05-02 10:00:00", END,
+                "assessor", "Android", 7, "A7", "B1", "2024-05-02", paper, "00:10:00", "00:00:00");
+    }
+
+    @Test
+    public void vivaWithABlankMarkOrAMissingKeyReportsFailure() throws Exception {
+        addTest("Viva", 12, "ACTIVE", question(101, "General", "NR", "24", "", "0", "10"));
+        JSONArray paper = paper(12);
+        paper.getJSONObject(0).put("user_op1_mark", "");
+        assertEquals("failure", viva(paper).getString("status"));
+        paper.getJSONObject(0).put("user_op1_mark", "9").remove("per_question_time");
+        assertEquals("failure", viva(paper).getString("status"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "wet_user_response"));
     }
 
     @Test
