@@ -2,14 +2,14 @@ package com.veldano.streaming.media;
 
 import android.media.MediaCodec;
 
-import com.veldano.streaming.event.r5bl;
+import com.veldano.streaming.event.R5BufferListener;
 
 import java.nio.ByteBuffer;
 
 /**
  * Passes every encoded buffer on to the target's buffer listener while one is set.
  */
-class BufferForwarder implements r5bl {
+class BufferForwarder implements R5BufferListener {
     final SubControllerStarter setup;
 
     BufferForwarder(SubControllerStarter setup) {
@@ -17,10 +17,10 @@ class BufferForwarder implements r5bl {
     }
 
     @Override
-    public void ob(ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo) {
+    public void onBuffer(ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo) {
         // The listener is read on every call, so clearing it stops forwarding at once.
         if (setup.subController.mdo != null) {
-            setup.subController.mdo.ob(buffer, bufferInfo);
+            setup.subController.mdo.onBuffer(buffer, bufferInfo);
         }
     }
 }

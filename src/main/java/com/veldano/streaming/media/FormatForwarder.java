@@ -2,12 +2,12 @@ package com.veldano.streaming.media;
 
 import android.media.MediaFormat;
 
-import com.veldano.streaming.event.r5fl;
+import com.veldano.streaming.event.R5FormatListener;
 
 /**
  * Passes the encoder format on once, then clears the target listener so it fires a single time.
  */
-class FormatForwarder implements r5fl {
+class FormatForwarder implements R5FormatListener {
     final SubControllerStarter setup;
 
     FormatForwarder(SubControllerStarter setup) {
@@ -15,10 +15,10 @@ class FormatForwarder implements r5fl {
     }
 
     @Override
-    public void omf(MediaFormat format) {
+    public void onMediaFormat(MediaFormat format) {
         // The check avoids forwarding after the listener was cleared.
         if (setup.subController.cfo != null) {
-            setup.subController.cfo.omf(format);
+            setup.subController.cfo.onMediaFormat(format);
             setup.subController.cfo = null;
         }
     }

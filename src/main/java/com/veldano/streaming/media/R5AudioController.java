@@ -18,8 +18,8 @@ import com.android.webrtc.audio.MobileAEC;
 import com.veldano.streaming.R5Stream;
 import com.veldano.streaming.core.SDPTrack;
 import com.veldano.streaming.event.R5PlaybackAudioHandler;
-import com.veldano.streaming.event.r5bl;
-import com.veldano.streaming.event.r5fl;
+import com.veldano.streaming.event.R5BufferListener;
+import com.veldano.streaming.event.R5FormatListener;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -667,11 +667,11 @@ public class R5AudioController implements IDataSource, Runnable {
                 // sub-controller they receive its own output; the format is sent once.
                 if (subController == null) {
                     if (cfo != null) {
-                        cfo.omf(encoder.getOutputFormat());
+                        cfo.onMediaFormat(encoder.getOutputFormat());
                         cfo = null;
                     }
                     if (mdo != null) {
-                        mdo.ob(outputBuffers[encoderOutputIndex], _bufferInfo);
+                        mdo.onBuffer(outputBuffers[encoderOutputIndex], _bufferInfo);
                     }
                 }
                 encoder.releaseOutputBuffer(encoderOutputIndex, false);
@@ -871,8 +871,8 @@ public class R5AudioController implements IDataSource, Runnable {
 
     }
 
-    public r5fl cfo = null;
-    public r5bl mdo = null;
+    public R5FormatListener cfo = null;
+    public R5BufferListener mdo = null;
 
     public void setPlaybackAudioHandler(R5PlaybackAudioHandler handler) {
         this.playbackAudioHandler = handler;

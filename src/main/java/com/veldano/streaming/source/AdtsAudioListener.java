@@ -2,11 +2,11 @@ package com.veldano.streaming.source;
 
 import android.media.MediaCodec;
 
-import com.veldano.streaming.event.r5bl;
+import com.veldano.streaming.event.R5BufferListener;
 
 import java.nio.ByteBuffer;
 
-class AdtsAudioListener implements r5bl {
+class AdtsAudioListener implements R5BufferListener {
 
     final R5Publisher publisher;
 
@@ -15,7 +15,7 @@ class AdtsAudioListener implements r5bl {
     }
 
     @Override
-    public void ob(ByteBuffer b, MediaCodec.BufferInfo i) {
+    public void onBuffer(ByteBuffer b, MediaCodec.BufferInfo i) {
         // Skip codec config buffers, prefix the others with a 7 byte ADTS header
         if (i.flags != MediaCodec.BUFFER_FLAG_CODEC_CONFIG) {
             // Header plus payload. For example, a 300-byte frame becomes 307 bytes, with the

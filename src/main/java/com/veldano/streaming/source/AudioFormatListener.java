@@ -2,9 +2,9 @@ package com.veldano.streaming.source;
 
 import android.media.MediaFormat;
 
-import com.veldano.streaming.event.r5fl;
+import com.veldano.streaming.event.R5FormatListener;
 
-class AudioFormatListener implements r5fl {
+class AudioFormatListener implements R5FormatListener {
 
     final R5Publisher publisher;
 
@@ -13,7 +13,7 @@ class AudioFormatListener implements r5fl {
     }
 
     @Override
-    public void omf(MediaFormat audioFormat) {
+    public void onMediaFormat(MediaFormat audioFormat) {
         // Adds the audio track. Muxing starts once video has a track too or is unused.
         publisher.muxerWriter.addAudioTrack(audioFormat);
     }

@@ -2,12 +2,12 @@ package com.veldano.streaming.source;
 
 import android.media.MediaCodec;
 
-import com.veldano.streaming.event.r5bl;
+import com.veldano.streaming.event.R5BufferListener;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-class EncodedVideoListener implements r5bl {
+class EncodedVideoListener implements R5BufferListener {
 
     final R5Publisher publisher;
 
@@ -16,7 +16,7 @@ class EncodedVideoListener implements r5bl {
     }
 
     @Override
-    public void ob(ByteBuffer b, MediaCodec.BufferInfo i) {
+    public void onBuffer(ByteBuffer b, MediaCodec.BufferInfo i) {
         byte[] data;
         // Only size bytes from offset are sent, copied from the backing array when there is one,
         // otherwise from the buffer.

@@ -2,11 +2,11 @@ package com.veldano.streaming.source;
 
 import android.media.MediaCodec;
 
-import com.veldano.streaming.event.r5bl;
+import com.veldano.streaming.event.R5BufferListener;
 
 import java.nio.ByteBuffer;
 
-class MuxerAudioSampleListener implements r5bl {
+class MuxerAudioSampleListener implements R5BufferListener {
 
     final R5Publisher publisher;
 
@@ -15,7 +15,7 @@ class MuxerAudioSampleListener implements r5bl {
     }
 
     @Override
-    public void ob(ByteBuffer byteBuffer, MediaCodec.BufferInfo bufferInfo) {
+    public void onBuffer(ByteBuffer byteBuffer, MediaCodec.BufferInfo bufferInfo) {
         // Copy the sample before queueing it
         ByteBuffer data = ByteBuffer.allocate(byteBuffer.capacity());
         // Copies from position 0 up to the limit, so the offset and size in the copied info still

@@ -9,8 +9,8 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 
 import com.veldano.streaming.core.SDPTrack;
-import com.veldano.streaming.event.r5bl;
-import com.veldano.streaming.event.r5fl;
+import com.veldano.streaming.event.R5BufferListener;
+import com.veldano.streaming.event.R5FormatListener;
 import com.veldano.streaming.media.IDataSink;
 import com.veldano.streaming.media.IDataSource;
 
@@ -31,8 +31,8 @@ public abstract class R5VideoSource implements IDataSource {
     protected boolean customFrameHandled = false;
     protected byte[] lastFrame;
 
-    r5fl formatListener;
-    r5bl bufferListener;
+    R5FormatListener formatListener;
+    R5BufferListener bufferListener;
     IDataSink dataSink;
 
     private int frameType = ImageFormat.NV21;
@@ -97,11 +97,11 @@ public abstract class R5VideoSource implements IDataSource {
                 if (out >= 0) {
                     ByteBuffer buffer = encoder.getOutputBuffer(out);
                     if (formatListener != null) {
-                        formatListener.omf(encoder.getOutputFormat());
+                        formatListener.onMediaFormat(encoder.getOutputFormat());
                         formatListener = null;
                     }
                     if (bufferListener != null) {
-                        bufferListener.ob(buffer, info);
+                        bufferListener.onBuffer(buffer, info);
                     }
                     if (dataSink != null && info.size > 0) {
                         IDataSink.PacketData p = new IDataSink.PacketData();

@@ -2,9 +2,9 @@ package com.veldano.streaming.source;
 
 import android.media.MediaFormat;
 
-import com.veldano.streaming.event.r5fl;
+import com.veldano.streaming.event.R5FormatListener;
 
-class VideoFormatListener implements r5fl {
+class VideoFormatListener implements R5FormatListener {
 
     final R5Publisher publisher;
 
@@ -13,7 +13,7 @@ class VideoFormatListener implements r5fl {
     }
 
     @Override
-    public void omf(MediaFormat videoFormat) {
+    public void onMediaFormat(MediaFormat videoFormat) {
         // Adds the video track with the source's current orientation as the hint. Muxing may start
         // here.
         publisher.muxerWriter.addVideoTrack(videoFormat, publisher.videosource.getOrientation());

@@ -2,12 +2,12 @@ package com.veldano.streaming.source;
 
 import android.media.MediaFormat;
 
-import com.veldano.streaming.event.r5fl;
+import com.veldano.streaming.event.R5FormatListener;
 
 /**
  * Internal format listener for the video source
  */
-class VideoSourceFormatListener implements r5fl {
+class VideoSourceFormatListener implements R5FormatListener {
 
     final R5VideoSource primarySource;
     final R5VideoSource secondarySource;
@@ -18,10 +18,10 @@ class VideoSourceFormatListener implements r5fl {
     }
 
     @Override
-    public void omf(MediaFormat mediaFormat) {
+    public void onMediaFormat(MediaFormat mediaFormat) {
         // Forward the format once, then drop the listener
         if (secondarySource.formatListener != null) {
-            secondarySource.formatListener.omf(mediaFormat);
+            secondarySource.formatListener.onMediaFormat(mediaFormat);
             // Cleared here, so later formats no longer reach the secondary source.
             secondarySource.formatListener = null;
         }

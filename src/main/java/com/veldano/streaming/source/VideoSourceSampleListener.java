@@ -2,14 +2,14 @@ package com.veldano.streaming.source;
 
 import android.media.MediaCodec;
 
-import com.veldano.streaming.event.r5bl;
+import com.veldano.streaming.event.R5BufferListener;
 
 import java.nio.ByteBuffer;
 
 /**
  * Internal sample listener for the video source
  */
-class VideoSourceSampleListener implements r5bl {
+class VideoSourceSampleListener implements R5BufferListener {
 
     final R5VideoSource primarySource;
     final R5VideoSource secondarySource;
@@ -20,11 +20,11 @@ class VideoSourceSampleListener implements r5bl {
     }
 
     @Override
-    public void ob(ByteBuffer _sample, MediaCodec.BufferInfo _info) {
+    public void onBuffer(ByteBuffer _sample, MediaCodec.BufferInfo _info) {
         // Passes each sample, with the same buffer and info objects, to the secondary source's
         // listener when one is set. Otherwise the sample is dropped.
         if (secondarySource.bufferListener != null) {
-            secondarySource.bufferListener.ob(_sample, _info);
+            secondarySource.bufferListener.onBuffer(_sample, _info);
         }
     }
 }

@@ -8,6 +8,6 @@ import java.nio.ByteBuffer;
  * Buffer listener: called on the encoder thread for each encoded output buffer. The buffer belongs
  * to the codec and is valid only during the call.
  */
-public interface r5bl {
-    void ob(ByteBuffer buffer, MediaCodec.BufferInfo info);
+public interface R5BufferListener {
+    void onBuffer(ByteBuffer buffer, MediaCodec.BufferInfo info);
 }

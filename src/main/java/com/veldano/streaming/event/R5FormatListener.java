@@ -5,6 +5,6 @@ import android.media.MediaFormat;
 /**
  * Format listener: told the encoder's output format once, before the first data buffer.
  */
-public interface r5fl {
-    void omf(MediaFormat format);
+public interface R5FormatListener {
+    void onMediaFormat(MediaFormat format);
 }
