@@ -17,9 +17,9 @@ class FormatForwarder implements R5FormatListener {
     @Override
     public void onMediaFormat(MediaFormat format) {
         // The check avoids forwarding after the listener was cleared.
-        if (setup.subController.cfo != null) {
-            setup.subController.cfo.onMediaFormat(format);
-            setup.subController.cfo = null;
+        if (setup.subController.formatListener != null) {
+            setup.subController.formatListener.onMediaFormat(format);
+            setup.subController.formatListener = null;
         }
     }
 }

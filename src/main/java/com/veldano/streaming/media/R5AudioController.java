@@ -296,8 +296,8 @@ public class R5AudioController implements IDataSource, Runnable {
         }
     }
 
-    public void setHardwareEnabled(boolean hface, android.content.Context ctx) {
-        R5AudioController.hardwareEnabled = hface;
+    public void setHardwareEnabled(boolean hardwareEnabled, android.content.Context ctx) {
+        R5AudioController.hardwareEnabled = hardwareEnabled;
         this.context = ctx;
     }
 
@@ -480,8 +480,8 @@ public class R5AudioController implements IDataSource, Runnable {
         if (subController != null) {
             subController.doRun = false;
             subController.StopRecording();
-            subController.cfo = null;
-            subController.mdo = null;
+            subController.formatListener = null;
+            subController.bufferListener = null;
             subController = null;
         }
     }
@@ -666,12 +666,12 @@ public class R5AudioController implements IDataSource, Runnable {
                 // Listeners are served only when there is no sub-controller, so on a
                 // sub-controller they receive its own output; the format is sent once.
                 if (subController == null) {
-                    if (cfo != null) {
-                        cfo.onMediaFormat(encoder.getOutputFormat());
-                        cfo = null;
+                    if (formatListener != null) {
+                        formatListener.onMediaFormat(encoder.getOutputFormat());
+                        formatListener = null;
                     }
-                    if (mdo != null) {
-                        mdo.onBuffer(outputBuffers[encoderOutputIndex], _bufferInfo);
+                    if (bufferListener != null) {
+                        bufferListener.onBuffer(outputBuffers[encoderOutputIndex], _bufferInfo);
                     }
                 }
                 encoder.releaseOutputBuffer(encoderOutputIndex, false);
@@ -871,8 +871,8 @@ public class R5AudioController implements IDataSource, Runnable {
 
     }
 
-    public R5FormatListener cfo = null;
-    public R5BufferListener mdo = null;
+    public R5FormatListener formatListener = null;
+    public R5BufferListener bufferListener = null;
 
     public void setPlaybackAudioHandler(R5PlaybackAudioHandler handler) {
         this.playbackAudioHandler = handler;

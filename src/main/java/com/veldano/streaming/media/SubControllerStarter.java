@@ -27,7 +27,7 @@ class SubControllerStarter implements Runnable {
         owner.subController.sampRate = owner.sampRate;
         owner.subController.doRun = true;
         // Assigning listeners last starts forwarding only after the encoder is running.
-        owner.subController.cfo = new FormatForwarder(this);
-        owner.subController.mdo = new BufferForwarder(this);
+        owner.subController.formatListener = new FormatForwarder(this);
+        owner.subController.bufferListener = new BufferForwarder(this);
     }
 }

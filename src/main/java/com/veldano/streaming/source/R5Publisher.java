@@ -64,10 +64,10 @@ public class R5Publisher implements IDataSink {
         }
         if (audiosource != null) {
             if (muxerWriter != null) {
-                audiosource.cfo = new AudioFormatListener(this);
-                audiosource.mdo = new MuxerAudioSampleListener(this);
+                audiosource.formatListener = new AudioFormatListener(this);
+                audiosource.bufferListener = new MuxerAudioSampleListener(this);
             } else if (packetWriter != null) {
-                audiosource.mdo = new AdtsAudioListener(this);
+                audiosource.bufferListener = new AdtsAudioListener(this);
             }
             // Connecting goes on in audioCodecReady, once the encoder runs.
             audiosource.StartRecording(stream, this);
@@ -89,8 +89,8 @@ public class R5Publisher implements IDataSink {
         }
         if (audiosource != null) {
             audiosource.StopRecording();
-            audiosource.cfo = null;
-            audiosource.mdo = null;
+            audiosource.formatListener = null;
+            audiosource.bufferListener = null;
         }
         if (muxerWriter != null) {
             muxerWriter.requestStop();

@@ -92,7 +92,7 @@ public class R5AudioControllerTest {
     @Test
     public void recordingStoppedMidPassStartsAgain() throws Exception {
         boolean[] inPass = {false};
-        controller.mdo = (b, info) -> {
+        controller.bufferListener = (b, info) -> {
             if (!inPass[0]) {
                 inPass[0] = true;
                 try { Thread.sleep(300); } catch (InterruptedException e) { }
@@ -121,8 +121,8 @@ public class R5AudioControllerTest {
     public void subControllerEncodesAtItsOwnBitrateForTheListeners() throws Exception {
         List<MediaFormat> formats = new ArrayList<MediaFormat>();
         List<MediaCodec.BufferInfo> buffers = new CopyOnWriteArrayList<MediaCodec.BufferInfo>();
-        controller.cfo = formats::add;
-        controller.mdo = (b, info) -> buffers.add(info);
+        controller.formatListener = formats::add;
+        controller.bufferListener = (b, info) -> buffers.add(info);
         controller.StartRecording(stream, sink);
         controller.InitSubController(64);
         controller.StartController();
