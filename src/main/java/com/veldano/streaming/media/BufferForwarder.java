@@ -19,8 +19,8 @@ class BufferForwarder implements R5BufferListener {
     @Override
     public void onBuffer(ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo) {
         // The listener is read on every call, so clearing it stops forwarding at once.
-        if (setup.subController.bufferListener != null) {
-            setup.subController.bufferListener.onBuffer(buffer, bufferInfo);
+        if (setup.target.bufferListener != null) {
+            setup.target.bufferListener.onBuffer(buffer, bufferInfo);
         }
     }
 }

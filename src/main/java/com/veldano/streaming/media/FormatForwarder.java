@@ -17,9 +17,9 @@ class FormatForwarder implements R5FormatListener {
     @Override
     public void onMediaFormat(MediaFormat format) {
         // The check avoids forwarding after the listener was cleared.
-        if (setup.subController.formatListener != null) {
-            setup.subController.formatListener.onMediaFormat(format);
-            setup.subController.formatListener = null;
+        if (setup.target.formatListener != null) {
+            setup.target.formatListener.onMediaFormat(format);
+            setup.target.formatListener = null;
         }
     }
 }

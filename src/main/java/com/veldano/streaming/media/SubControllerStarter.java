@@ -10,12 +10,12 @@ class SubControllerStarter implements Runnable {
     final R5AudioController owner;
     final int bitrateKbps;
     // controller whose listeners receive the forwarded encoder output
-    final R5AudioController subController;
+    final R5AudioController target;
 
-    SubControllerStarter(R5AudioController owner, int bitrateKbps, R5AudioController subController) {
+    SubControllerStarter(R5AudioController owner, int bitrateKbps, R5AudioController target) {
         this.owner = owner;
         this.bitrateKbps = bitrateKbps;
-        this.subController = subController;
+        this.target = target;
     }
 
     @Override
