@@ -4,8 +4,6 @@ import android.util.Log;
 
 import com.veldano.streaming.media.IDataSink;
 
-import java.util.List;
-
 /**
  * Interleaves queued audio and video packet groups by timestamp and writes them to the stream
  * until doRun is cleared.
@@ -127,7 +125,7 @@ class MuxLoopRunnable implements Runnable {
                             if (running > 200L && networkReady) {
                                 if (!publisher.audioMuted) {
                                     // Packets for group
-                                    for (IDataSink.PacketData p : (List<IDataSink.PacketData>) aPkt.packets) {
+                                    for (IDataSink.PacketData p : aPkt.packets) {
                                         // Write the audio packet to stream
                                         publisher.stream.write(aPkt.source, p.outData, 0, p.outData.length, ts, 1);
                                     }
@@ -145,7 +143,7 @@ class MuxLoopRunnable implements Runnable {
                                 if (!publisher.videoMuted) {
                                     // Packets for group
                                     for (int i = 0; i < vPkt.packets.size(); i++) {
-                                        IDataSink.PacketData p = (IDataSink.PacketData) vPkt.packets.get(i);
+                                        IDataSink.PacketData p = vPkt.packets.get(i);
                                         // Only the last packet of a group is written with
                                         // lastInGroup set to true.
                                         boolean lastInGroup = (i == vPkt.packets.size() - 1);

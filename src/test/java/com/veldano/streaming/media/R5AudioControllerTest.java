@@ -75,14 +75,14 @@ public class R5AudioControllerTest {
         IDataSink.PacketDataGroup g = groups.get(1);
         assertTrue(codecReady);
         assertEquals(controller, g.source);
-        byte[] frame = ((IDataSink.PacketData) g.packets.get(0)).outData;
+        byte[] frame = g.packets.get(0).outData;
         // RFC 3640 header: header length 16 bits, then AU size 320 bytes << 3
         assertArrayEquals(new byte[]{0, 16, 0x0A, 0}, java.util.Arrays.copyOf(frame, 4));
         assertEquals(4 + 320, frame.length);
         assertEquals(40000, g.timeUS);
         assertArrayEquals(samples(micFrames.get(1), 0), samples(frame, 4));
         // a short read stores only the samples read: the first frame is 100 samples of read 1, then 60 of read 2
-        short[] first = samples(((IDataSink.PacketData) groups.get(0).packets.get(0)).outData, 4);
+        short[] first = samples(groups.get(0).packets.get(0).outData, 4);
         short[] expected = new short[160];
         for (int i = 0; i < 160; i++) expected[i] = (short) (i < 100 ? 1 : 2);
         assertArrayEquals(expected, first);
@@ -113,7 +113,7 @@ public class R5AudioControllerTest {
         controller.StartRecording(stream, sink);
         controller.StartController();
         waitFor(() -> groups.size() >= 2);
-        assertArrayEquals(new byte[320], java.util.Arrays.copyOfRange(((IDataSink.PacketData) groups.get(1).packets.get(0)).outData, 4, 324));
+        assertArrayEquals(new byte[320], java.util.Arrays.copyOfRange(groups.get(1).packets.get(0).outData, 4, 324));
         assertArrayEquals(new byte[320], micFrames.get(1));
     }
 
