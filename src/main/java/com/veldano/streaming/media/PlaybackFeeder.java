@@ -60,8 +60,7 @@ class PlaybackFeeder implements Runnable {
 
             try {
                 // Shorter sleep after a load so a steady stream keeps the track fed.
-                long sleepTime2 = loadedSamples ? 2 : 5;
-                Thread.sleep(sleepTime2);
+                Thread.sleep(loadedSamples ? 2 : 5);
             }
             catch (Exception e) {
 
