@@ -362,8 +362,8 @@ public class R5AudioController implements IDataSource, Runnable {
         }
         int bufferSize = BufferSize();
 
-        // A stream type of 0 is used when hardware is enabled, otherwise the music stream.
-        audioTrack = new AudioTrack(hardwareEnabled ? 0 : AudioManager.STREAM_MUSIC, sampleRate,
+        // The voice-call stream is used when hardware is enabled, otherwise the music stream.
+        audioTrack = new AudioTrack(hardwareEnabled ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC, sampleRate,
                 AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -898,7 +898,7 @@ public class R5AudioController implements IDataSource, Runnable {
         }
 
         // API levels above 21 use the single-gain setter; older ones set both channels.
-        if (android.os.Build.VERSION.SDK_INT > 21) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {
             audioTrack.setVolume(volume);
         }
         else {
