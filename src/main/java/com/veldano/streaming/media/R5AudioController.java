@@ -18,8 +18,8 @@ import com.android.webrtc.audio.MobileAEC;
 import com.veldano.streaming.R5Stream;
 import com.veldano.streaming.core.SDPTrack;
 import com.veldano.streaming.event.R5PlaybackAudioHandler;
-import com.veldano.streaming.event.r5bl;
-import com.veldano.streaming.event.r5fl;
+import com.veldano.streaming.event.R5BufferListener;
+import com.veldano.streaming.event.R5FormatListener;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -296,8 +296,8 @@ public class R5AudioController implements IDataSource, Runnable {
         }
     }
 
-    public void setHardwareEnabled(boolean hface, android.content.Context ctx) {
-        R5AudioController.hardwareEnabled = hface;
+    public void setHardwareEnabled(boolean hardwareEnabled, android.content.Context ctx) {
+        R5AudioController.hardwareEnabled = hardwareEnabled;
         this.context = ctx;
     }
 
@@ -362,8 +362,8 @@ public class R5AudioController implements IDataSource, Runnable {
         }
         int bufferSize = BufferSize();
 
-        // A stream type of 0 is used when hardware is enabled, otherwise the music stream.
-        audioTrack = new AudioTrack(hardwareEnabled ? 0 : AudioManager.STREAM_MUSIC, sampleRate,
+        // The voice-call stream is used when hardware is enabled, otherwise the music stream.
+        audioTrack = new AudioTrack(hardwareEnabled ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC, sampleRate,
                 AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -480,8 +480,8 @@ public class R5AudioController implements IDataSource, Runnable {
         if (subController != null) {
             subController.doRun = false;
             subController.StopRecording();
-            subController.cfo = null;
-            subController.mdo = null;
+            subController.formatListener = null;
+            subController.bufferListener = null;
             subController = null;
         }
     }
@@ -666,12 +666,12 @@ public class R5AudioController implements IDataSource, Runnable {
                 // Listeners are served only when there is no sub-controller, so on a
                 // sub-controller they receive its own output; the format is sent once.
                 if (subController == null) {
-                    if (cfo != null) {
-                        cfo.omf(encoder.getOutputFormat());
-                        cfo = null;
+                    if (formatListener != null) {
+                        formatListener.onMediaFormat(encoder.getOutputFormat());
+                        formatListener = null;
                     }
-                    if (mdo != null) {
-                        mdo.ob(outputBuffers[encoderOutputIndex], _bufferInfo);
+                    if (bufferListener != null) {
+                        bufferListener.onBuffer(outputBuffers[encoderOutputIndex], _bufferInfo);
                     }
                 }
                 encoder.releaseOutputBuffer(encoderOutputIndex, false);
@@ -871,8 +871,8 @@ public class R5AudioController implements IDataSource, Runnable {
 
     }
 
-    public r5fl cfo = null;
-    public r5bl mdo = null;
+    public R5FormatListener formatListener = null;
+    public R5BufferListener bufferListener = null;
 
     public void setPlaybackAudioHandler(R5PlaybackAudioHandler handler) {
         this.playbackAudioHandler = handler;
@@ -898,7 +898,7 @@ public class R5AudioController implements IDataSource, Runnable {
         }
 
         // API levels above 21 use the single-gain setter; older ones set both channels.
-        if (android.os.Build.VERSION.SDK_INT > 21) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {
             audioTrack.setVolume(volume);
         }
         else {

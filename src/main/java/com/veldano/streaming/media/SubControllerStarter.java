@@ -10,12 +10,12 @@ class SubControllerStarter implements Runnable {
     final R5AudioController owner;
     final int bitrateKbps;
     // controller whose listeners receive the forwarded encoder output
-    final R5AudioController subController;
+    final R5AudioController target;
 
-    SubControllerStarter(R5AudioController owner, int bitrateKbps, R5AudioController subController) {
+    SubControllerStarter(R5AudioController owner, int bitrateKbps, R5AudioController target) {
         this.owner = owner;
         this.bitrateKbps = bitrateKbps;
-        this.subController = subController;
+        this.target = target;
     }
 
     @Override
@@ -27,7 +27,7 @@ class SubControllerStarter implements Runnable {
         owner.subController.sampRate = owner.sampRate;
         owner.subController.doRun = true;
         // Assigning listeners last starts forwarding only after the encoder is running.
-        owner.subController.cfo = new FormatForwarder(this);
-        owner.subController.mdo = new BufferForwarder(this);
+        owner.subController.formatListener = new FormatForwarder(this);
+        owner.subController.bufferListener = new BufferForwarder(this);
     }
 }
