@@ -4736,7 +4736,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * false when no such database exists.
      */
     public boolean deleteDB(Context context){
-        return context.deleteDatabase("daltavo_aecnew");
+        return context.deleteDatabase(DATABASE_NAME);
     }
     public JSONObject saveVidoes(String daltavoID, String loginID, String domainName,
                                  String compCode, String testName, String test_no, String test_date,
