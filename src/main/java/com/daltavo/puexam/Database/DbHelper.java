@@ -2685,10 +2685,10 @@ public class DbHelper extends SQLiteOpenHelper {
             status = "Very Good";
         }
 
-        // The attempt number is whatever checkFrequency1 returns, plus one. So the first stored
+        // The attempt number is whatever countAttempts returns, plus one. So the first stored
         // attempt gets 1 when that call returns 0.
         int frequency1 = 0;
-        frequency1 = checkFrequency1(email_id, test_name, type, compCode, db);
+        frequency1 = countAttempts(email_id, test_name, type, compCode, db);
         frequency1++;
 
         String str_compCode = compCode;
@@ -3111,7 +3111,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * Counts the te_key_test rows for this email, test, type and company. The dbase argument is
      * not used; the count always comes from getReadableDatabase.
      */
-    private int checkFrequency1(String email_id, String test_name, String type, String comp_code, SQLiteDatabase
+    private int countAttempts(String email_id, String test_name, String type, String comp_code, SQLiteDatabase
             dbase) {
 
         SQLiteDatabase dbase1 = this.getReadableDatabase();
@@ -3745,7 +3745,7 @@ public class DbHelper extends SQLiteOpenHelper {
         }
 
         /////******************check_frequency*********************************//////
-        int freq=checkFrequency1(email_id,test_name,type,comp_code,db)+1;
+        int freq=countAttempts(email_id,test_name,type,comp_code,db)+1;
 
         // attempt key: daltavo id + test number + attempt count
         String cuk_id_k=daltavo_ID+test_no+String.valueOf(freq);
