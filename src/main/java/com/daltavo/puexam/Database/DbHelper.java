@@ -2667,7 +2667,7 @@ public class DbHelper extends SQLiteOpenHelper {
             }
         }
         //total percentage count
-        double total_percentage = new Double(obt_mark) / total_max_mark * 100;
+        double total_percentage = obt_mark / total_max_mark * 100;
         // Rounds to two decimals. For example, 7 out of 9 gives 77.777… and becomes 77.78.
         double total_per = Math.round(total_percentage * 100.0) / 100.0;
 
@@ -2810,7 +2810,7 @@ public class DbHelper extends SQLiteOpenHelper {
                         }
                         // A section with no scored question divides 0 by 0 here, so per becomes
                         // NaN. That NaN is what gets stored as "per".
-                        per = new Double(dbl_obt_mark1) / dbl_total_max_mark1 * 100;
+                        per = dbl_obt_mark1 / dbl_total_max_mark1 * 100;
                         per = Math.round(per * 100.0) / 100.0;
 
                         if (per > 0 && per <= 20) {
@@ -3734,7 +3734,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         // The percentage is rounded to two decimals. For example, 7 of 9 gives 77.777…, which
         // becomes 77.78.
-        double per_f= new Double(obt_f)/tot_max_mark*100;
+        double per_f= obt_f/tot_max_mark*100;
         per_f = Math.round(per_f * 100) / 100.0;
         // The rule is strictly greater than, so a score exactly equal to the pass percentage is
         // Fail.
@@ -3964,7 +3964,7 @@ public class DbHelper extends SQLiteOpenHelper {
                             // These values are recomputed after every question in the section. The
                             // values stored are the ones from the section's last question. A
                             // section with no SA, NR or NOR questions leaves sec_max_mark at 0.
-                            per = new Double(mark) / sec_max_mark * 100;
+                            per = mark / sec_max_mark * 100;
                             per = Math.round(per * 100) / 100.0;
                             if (per > Float.parseFloat(pass_per)) {
                                 statusN = "Pass";
