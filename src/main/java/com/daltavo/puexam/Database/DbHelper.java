@@ -2530,8 +2530,8 @@ public class DbHelper extends SQLiteOpenHelper {
 
                 try {
                     // The values are compared as strings, not numbers, so "10" sorts before "9".
-                    valA = (String) a.get("sno");
-                    valB = (String) b.get("sno");
+                    valA = (String) a.get(KEY_NAME);
+                    valB = (String) b.get(KEY_NAME);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
