@@ -727,7 +727,7 @@ public class DbHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
-    /**
+    /*
      * Helper that caches downloaded test content in local SQLite tables. SQLiteOpenHelper opens the
      * database once and returns the same cached instance on later get calls.
      */
@@ -1282,7 +1282,7 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
 
-    /**
+    /*
      * Local store for assessor data. Each table is written by a select-then-insert-or-update pass, and
      * the row count of the lookup decides the path.
      */
@@ -2550,7 +2550,7 @@ public class DbHelper extends SQLiteOpenHelper {
         return sortedJsonArray;
     }
 
-    /**
+    /*
      * Writes one submission's results into several local tables: a summary row, one row per section,
      * one row of answer lists, and one row per question. All of them share the same test_id and
      * cuk_id.
@@ -3102,7 +3102,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     }
 
-    /**
+    /*
      * SQLite access for the exam app. Each method runs parameterised queries against local tables and
      * packs the result into a JSONObject or status string for the caller.
      */
@@ -3521,7 +3521,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         return jsonObj;
     }
-    /**
+    /*
      * Builds the local result records for a finished test from the per-question JSON answers, writing
      * one row per attempt, one per section, one response summary and one row per QFLAG 22 question.
      */
@@ -4980,7 +4980,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     }
 
-    /**
+    /*
      * Local SQLite store for candidate logins, the tests each candidate may take, and the company's
      * app access rule. The single method here upserts all three from one downloaded batch.
      */
