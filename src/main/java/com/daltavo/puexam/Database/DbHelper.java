@@ -3614,7 +3614,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 String ans = object.getString("user_ans");
                 // Any answer letter A to F counts as correct and earns that option's own mark, so
                 // the option marks decide the score. A non-empty answer outside A to F leaves
-                // user_mark as it came in, and that value is parsed at line 121.
+                // user_mark as it came in, and that value is parsed below.
                 if (ans.equalsIgnoreCase("A")) {
                     tot_correct = tot_correct + 1;
                     String marks = object.getString("op1_max");
