@@ -727,7 +727,7 @@ public class DbHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
-    /**
+    /*
      * Helper that caches downloaded test content in local SQLite tables. SQLiteOpenHelper opens the
      * database once and returns the same cached instance on later get calls.
      */
@@ -1282,7 +1282,7 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
 
-    /**
+    /*
      * Local store for assessor data. Each table is written by a select-then-insert-or-update pass, and
      * the row count of the lookup decides the path.
      */
@@ -2530,8 +2530,8 @@ public class DbHelper extends SQLiteOpenHelper {
 
                 try {
                     // The values are compared as strings, not numbers, so "10" sorts before "9".
-                    valA = (String) a.get("sno");
-                    valB = (String) b.get("sno");
+                    valA = (String) a.get(KEY_NAME);
+                    valB = (String) b.get(KEY_NAME);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2550,7 +2550,7 @@ public class DbHelper extends SQLiteOpenHelper {
         return sortedJsonArray;
     }
 
-    /**
+    /*
      * Writes one submission's results into several local tables: a summary row, one row per section,
      * one row of answer lists, and one row per question. All of them share the same test_id and
      * cuk_id.
@@ -2667,7 +2667,7 @@ public class DbHelper extends SQLiteOpenHelper {
             }
         }
         //total percentage count
-        double total_percentage = new Double(obt_mark) / total_max_mark * 100;
+        double total_percentage = obt_mark / total_max_mark * 100;
         // Rounds to two decimals. For example, 7 out of 9 gives 77.777… and becomes 77.78.
         double total_per = Math.round(total_percentage * 100.0) / 100.0;
 
@@ -2685,10 +2685,10 @@ public class DbHelper extends SQLiteOpenHelper {
             status = "Very Good";
         }
 
-        // The attempt number is whatever checkFrequency1 returns, plus one. So the first stored
+        // The attempt number is whatever countAttempts returns, plus one. So the first stored
         // attempt gets 1 when that call returns 0.
         int frequency1 = 0;
-        frequency1 = checkFrequency1(email_id, test_name, type, compCode, db);
+        frequency1 = countAttempts(email_id, test_name, type, compCode, db);
         frequency1++;
 
         String str_compCode = compCode;
@@ -2810,7 +2810,7 @@ public class DbHelper extends SQLiteOpenHelper {
                         }
                         // A section with no scored question divides 0 by 0 here, so per becomes
                         // NaN. That NaN is what gets stored as "per".
-                        per = new Double(dbl_obt_mark1) / dbl_total_max_mark1 * 100;
+                        per = dbl_obt_mark1 / dbl_total_max_mark1 * 100;
                         per = Math.round(per * 100.0) / 100.0;
 
                         if (per > 0 && per <= 20) {
@@ -3102,7 +3102,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     }
 
-    /**
+    /*
      * SQLite access for the exam app. Each method runs parameterised queries against local tables and
      * packs the result into a JSONObject or status string for the caller.
      */
@@ -3111,7 +3111,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * Counts the te_key_test rows for this email, test, type and company. The dbase argument is
      * not used; the count always comes from getReadableDatabase.
      */
-    private int checkFrequency1(String email_id, String test_name, String type, String comp_code, SQLiteDatabase
+    private int countAttempts(String email_id, String test_name, String type, String comp_code, SQLiteDatabase
             dbase) {
 
         SQLiteDatabase dbase1 = this.getReadableDatabase();
@@ -3521,7 +3521,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         return jsonObj;
     }
-    /**
+    /*
      * Builds the local result records for a finished test from the per-question JSON answers, writing
      * one row per attempt, one per section, one response summary and one row per QFLAG 22 question.
      */
@@ -3614,7 +3614,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 String ans = object.getString("user_ans");
                 // Any answer letter A to F counts as correct and earns that option's own mark, so
                 // the option marks decide the score. A non-empty answer outside A to F leaves
-                // user_mark as it came in, and that value is parsed at line 121.
+                // user_mark as it came in, and that value is parsed below.
                 if (ans.equalsIgnoreCase("A")) {
                     tot_correct = tot_correct + 1;
                     String marks = object.getString("op1_max");
@@ -3734,7 +3734,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         // The percentage is rounded to two decimals. For example, 7 of 9 gives 77.777…, which
         // becomes 77.78.
-        double per_f= new Double(obt_f)/tot_max_mark*100;
+        double per_f= obt_f/tot_max_mark*100;
         per_f = Math.round(per_f * 100) / 100.0;
         // The rule is strictly greater than, so a score exactly equal to the pass percentage is
         // Fail.
@@ -3745,7 +3745,7 @@ public class DbHelper extends SQLiteOpenHelper {
         }
 
         /////******************check_frequency*********************************//////
-        int freq=checkFrequency1(email_id,test_name,type,comp_code,db)+1;
+        int freq=countAttempts(email_id,test_name,type,comp_code,db)+1;
 
         // attempt key: daltavo id + test number + attempt count
         String cuk_id_k=daltavo_ID+test_no+String.valueOf(freq);
@@ -3964,7 +3964,7 @@ public class DbHelper extends SQLiteOpenHelper {
                             // These values are recomputed after every question in the section. The
                             // values stored are the ones from the section's last question. A
                             // section with no SA, NR or NOR questions leaves sec_max_mark at 0.
-                            per = new Double(mark) / sec_max_mark * 100;
+                            per = mark / sec_max_mark * 100;
                             per = Math.round(per * 100) / 100.0;
                             if (per > Float.parseFloat(pass_per)) {
                                 statusN = "Pass";
@@ -4736,7 +4736,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * false when no such database exists.
      */
     public boolean deleteDB(Context context){
-        return context.deleteDatabase("daltavo_aecnew");
+        return context.deleteDatabase(DATABASE_NAME);
     }
     public JSONObject saveVidoes(String daltavoID, String loginID, String domainName,
                                  String compCode, String testName, String test_no, String test_date,
@@ -4980,7 +4980,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     }
 
-    /**
+    /*
      * Local SQLite store for candidate logins, the tests each candidate may take, and the company's
      * app access rule. The single method here upserts all three from one downloaded batch.
      */
