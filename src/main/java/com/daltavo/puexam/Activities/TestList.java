@@ -137,7 +137,7 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
         screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 
         progressDialog = new ProgressDialog(this);
-        proceed=(Button)findViewById(R.id.strttest);
+        proceed=findViewById(R.id.strttest);
         key=getString(R.string.app_key);
 
         if (mode.equals("online")){
@@ -267,8 +267,8 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
             progressDialog.dismiss();
         }
 
-        relativeLayout=(RelativeLayout)findViewById(R.id.relativeLayout);
-        recyclerView=(RecyclerView)findViewById(R.id.testList);
+        relativeLayout=findViewById(R.id.relativeLayout);
+        recyclerView=findViewById(R.id.testList);
         testItems.clear();
 
         if (testname_array.size()==0){
@@ -277,9 +277,9 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
             dialog.setContentView(R.layout.custom_alert);
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
-            ImageView close=(ImageView)dialog.findViewById(R.id.close);
-            Button signout=(Button)dialog.findViewById(R.id.signout);
-            TextView text=(TextView)dialog.findViewById(R.id.text);
+            ImageView close=dialog.findViewById(R.id.close);
+            Button signout=dialog.findViewById(R.id.signout);
+            TextView text=dialog.findViewById(R.id.text);
             text.setTypeface(mFont);
             signout.setTypeface(mFont);
             text.setText("No Test is assigned to this Email ID.");

@@ -158,20 +158,20 @@ public class Thank extends AppCompatActivity {
         Log.e("TestNo", testInsResponse.getTestNo());
         Log.e("testEndTime",testEndTime);
 
-        relativeLayout = (RelativeLayout)findViewById(R.id.relativeLayout);
-        summaryLayout = (LinearLayout)findViewById(R.id.summaryLayout);
-        textSummary = (TextView)findViewById(R.id.textSummary);
-        textSectionWiseSummary = (TextView)findViewById(R.id.textSectionWiseSummary);
-        SectionWiseList = (RecyclerView) findViewById(R.id.SectionWiseList);
+        relativeLayout = findViewById(R.id.relativeLayout);
+        summaryLayout = findViewById(R.id.summaryLayout);
+        textSummary = findViewById(R.id.textSummary);
+        textSectionWiseSummary = findViewById(R.id.textSectionWiseSummary);
+        SectionWiseList = findViewById(R.id.SectionWiseList);
 
-        totalQue = (TextView)findViewById(R.id.totalQue);
-        attempt = (TextView)findViewById(R.id.attempt);
-        corrected = (TextView)findViewById(R.id.corrected);
-        incorrected = (TextView)findViewById(R.id.incorrected);
-        unattempted = (TextView)findViewById(R.id.unattempted);
-        maxMrks = (TextView)findViewById(R.id.maxMarks);
-        obtainedMarks = (TextView)findViewById(R.id.obtainedMarks);
-        percentage = (TextView)findViewById(R.id.percentage);
+        totalQue = findViewById(R.id.totalQue);
+        attempt = findViewById(R.id.attempt);
+        corrected = findViewById(R.id.corrected);
+        incorrected = findViewById(R.id.incorrected);
+        unattempted = findViewById(R.id.unattempted);
+        maxMrks = findViewById(R.id.maxMarks);
+        obtainedMarks = findViewById(R.id.obtainedMarks);
+        percentage = findViewById(R.id.percentage);
 
         progressDialog = new ProgressDialog(this);
 
@@ -208,7 +208,7 @@ public class Thank extends AppCompatActivity {
             }
         }
 
-         close = (Button) findViewById(R.id.close);
+         close = findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Code here executes on main thread after user presses button

@@ -128,8 +128,8 @@ public class UserImage extends AppCompatActivity {
         save_id_image=findViewById(R.id.save);
         user_name=findViewById(R.id.text);
         spinner_idcard=findViewById(R.id.spinner_idcard);
-        image=(ImageView)findViewById(R.id.capturedImage);
-        id_image=(ImageView)findViewById(R.id.capturedIDImage);
+        image=findViewById(R.id.capturedImage);
+        id_image=findViewById(R.id.capturedIDImage);
         user_name.setText("Hello "+first_name+" "+last_name);
         adapter_idcard = new NewSpinnerAdapter(UserImage.this, R.layout.spinner_item, idcard_array,screenSize);
         adapter_idcard.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -125,14 +125,14 @@ public class UserPostImg extends AppCompatActivity {
         }
 
         screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        captureImage = (Button) findViewById(R.id.ok_imagePost);
-        captureIDImage = (Button) findViewById(R.id.ok_id_imagePost);
-        save_image = (Button) findViewById(R.id.saveimagePost);
-        save_id_image = (Button) findViewById(R.id.savePost);
-        relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+        captureImage = findViewById(R.id.ok_imagePost);
+        captureIDImage = findViewById(R.id.ok_id_imagePost);
+        save_image = findViewById(R.id.saveimagePost);
+        save_id_image = findViewById(R.id.savePost);
+        relativeLayout = findViewById(R.id.relativeLayout);
         user_name = findViewById(R.id.text);
 
-        spinner_idcard = (Spinner) findViewById(R.id.spinner_idcard);
+        spinner_idcard = findViewById(R.id.spinner_idcard);
 
         curDate = new Date();
         formatNew = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
@@ -140,8 +140,8 @@ public class UserPostImg extends AppCompatActivity {
 
         user_name.setText("Hello " + first_name + " " + last_name);
 
-        image = (ImageView) findViewById(R.id.capturedImagePost);
-        id_image = (ImageView) findViewById(R.id.capturedIDImagePost);
+        image = findViewById(R.id.capturedImagePost);
+        id_image = findViewById(R.id.capturedIDImagePost);
 
         if(mode.equals("online")) {
             companydetails = SecureData.decrypt(sharedPreferences.getString("companyDetails", SecureData.encrypt("")));

@@ -58,9 +58,9 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            CompanyName = (TextView) itemView.findViewById(R.id.companyName);
-            CompanyCode = (TextView) itemView.findViewById(R.id.companyCode);
-            startTest = (Button) itemView.findViewById(R.id.start_test);
+            CompanyName = itemView.findViewById(R.id.companyName);
+            CompanyCode = itemView.findViewById(R.id.companyCode);
+            startTest = itemView.findViewById(R.id.start_test);
             // Only the button is clickable, not the whole row, so taps elsewhere on the row do
             // nothing.
             startTest.setOnClickListener(this);

@@ -112,7 +112,7 @@ public class QuestionPanelAdapter extends RecyclerView.Adapter<QuestionPanelAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            question_no = (TextView) itemView.findViewById(R.id.question_no);
+            question_no = itemView.findViewById(R.id.question_no);
             question_no.setOnClickListener(this);
         }
 

@@ -56,16 +56,16 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            sno = (TextView) itemView.findViewById(R.id.sno);
-            sectionName = (TextView) itemView.findViewById(R.id.sectionName);
-            totalQue = (TextView) itemView.findViewById(R.id.totalQue);
-            attempt = (TextView) itemView.findViewById(R.id.attempt);
-            corrected = (TextView) itemView.findViewById(R.id.corrected);
-            incorrected = (TextView) itemView.findViewById(R.id.incorrected);
-            unattempted = (TextView) itemView.findViewById(R.id.unattempted);
-            maxMrks = (TextView) itemView.findViewById(R.id.maxMarks);
-            obtainedMarks = (TextView) itemView.findViewById(R.id.obtainedMarks);
-            percentage = (TextView) itemView.findViewById(R.id.percentage);
+            sno = itemView.findViewById(R.id.sno);
+            sectionName = itemView.findViewById(R.id.sectionName);
+            totalQue = itemView.findViewById(R.id.totalQue);
+            attempt = itemView.findViewById(R.id.attempt);
+            corrected = itemView.findViewById(R.id.corrected);
+            incorrected = itemView.findViewById(R.id.incorrected);
+            unattempted = itemView.findViewById(R.id.unattempted);
+            maxMrks = itemView.findViewById(R.id.maxMarks);
+            obtainedMarks = itemView.findViewById(R.id.obtainedMarks);
+            percentage = itemView.findViewById(R.id.percentage);
         }
 
         public void bindData(Response response) {

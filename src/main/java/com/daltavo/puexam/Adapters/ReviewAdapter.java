@@ -50,9 +50,9 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            part_no = (TextView)itemView.findViewById(R.id.part_no);
-            qtext = (TextView)itemView.findViewById(R.id.qtext);
-            ans = (TextView)itemView.findViewById(R.id.ans);
+            part_no = itemView.findViewById(R.id.part_no);
+            qtext = itemView.findViewById(R.id.qtext);
+            ans = itemView.findViewById(R.id.ans);
         }
 
         /**

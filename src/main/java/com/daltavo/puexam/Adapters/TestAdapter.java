@@ -73,16 +73,16 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            TestName = (TextView) itemView.findViewById(R.id.testName);
-            DomainName = (TextView) itemView.findViewById(R.id.domainName);
-            TestNo = (TextView) itemView.findViewById(R.id.testNo);
-            Frequency = (TextView) itemView.findViewById(R.id.frequency);
-            TestGiven = (TextView) itemView.findViewById(R.id.total_given);
-            TotalTime = (TextView) itemView.findViewById(R.id.total_time);
-            StartDate = (TextView) itemView.findViewById(R.id.exam_date);
-            StartTime = (TextView) itemView.findViewById(R.id.exam_time);
-            checkBox = (CheckBox) itemView.findViewById(R.id.check);
-            startTest = (Button) itemView.findViewById(R.id.start_test);
+            TestName = itemView.findViewById(R.id.testName);
+            DomainName = itemView.findViewById(R.id.domainName);
+            TestNo = itemView.findViewById(R.id.testNo);
+            Frequency = itemView.findViewById(R.id.frequency);
+            TestGiven = itemView.findViewById(R.id.total_given);
+            TotalTime = itemView.findViewById(R.id.total_time);
+            StartDate = itemView.findViewById(R.id.exam_date);
+            StartTime = itemView.findViewById(R.id.exam_time);
+            checkBox = itemView.findViewById(R.id.check);
+            startTest = itemView.findViewById(R.id.start_test);
 
             itemView.setOnClickListener(this);
         }

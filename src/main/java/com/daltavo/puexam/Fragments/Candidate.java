@@ -167,11 +167,11 @@ public class Candidate extends Fragment {
 
         db = new DbHelper(getContext());
         key = getString(R.string.app_key);
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout);
+        relativeLayout = view.findViewById(R.id.relativeLayout);
 
         progressDialog = new ProgressDialog(getContext());
-        edtEmail = (EditText) view.findViewById(R.id.edtEmail);
-        edtPassword = (EditText) view.findViewById(R.id.edtPassword);
+        edtEmail = view.findViewById(R.id.edtEmail);
+        edtPassword = view.findViewById(R.id.edtPassword);
         edtEmail.setText("demo1@demo.example");
         edtPassword.setText("password");
 
@@ -191,7 +191,7 @@ public class Candidate extends Fragment {
             }
         }
 
-        btncontinue = (Button) view.findViewById(R.id.login);
+        btncontinue = view.findViewById(R.id.login);
         btncontinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -783,9 +783,9 @@ public class Candidate extends Fragment {
             dialog.setContentView(R.layout.custom_alert);
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
-            ImageView close  = (ImageView)dialog.findViewById(R.id.close);
-            Button signout = (Button)dialog.findViewById(R.id.signout);
-            TextView text  = (TextView)dialog.findViewById(R.id.text);
+            ImageView close  = dialog.findViewById(R.id.close);
+            Button signout = dialog.findViewById(R.id.signout);
+            TextView text  = dialog.findViewById(R.id.text);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)text.getLayoutParams();
             params.setMargins(20, 20, 20, 30);
             text.setLayoutParams(params);
@@ -885,9 +885,9 @@ public class Candidate extends Fragment {
                                         dialog.setContentView(R.layout.custom_alert);
                                         dialog.getWindow().setGravity(Gravity.CENTER);
                                         dialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
-                                        ImageView close  = (ImageView)dialog.findViewById(R.id.close);
-                                        Button signout = (Button)dialog.findViewById(R.id.signout);
-                                        TextView text  = (TextView)dialog.findViewById(R.id.text);
+                                        ImageView close  = dialog.findViewById(R.id.close);
+                                        Button signout = dialog.findViewById(R.id.signout);
+                                        TextView text  = dialog.findViewById(R.id.text);
                                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)text.getLayoutParams();
                                         params.setMargins(20, 20, 20, 30);
                                         text.setLayoutParams(params);
