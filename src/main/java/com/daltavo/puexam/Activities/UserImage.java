@@ -309,7 +309,7 @@ public class UserImage extends AppCompatActivity {
         Log.d(TAG, "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
         // Only results from the picker's request code with RESULT_OK are taken. A cancelled
         // capture leaves the cleared list empty, and polling simply continues.
-        if (requestCode == 42141 && resultCode == RESULT_OK) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE && resultCode == RESULT_OK) {
             if(photoStatus.equalsIgnoreCase("selfImage")){
                 try {
                     // Replaces the list object itself, so the polling Runnable sees the new paths

@@ -331,7 +331,7 @@ public class UserPostImg extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
 
-        if (requestCode == 42141) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 if (photoStatus.equalsIgnoreCase("selfImage")) {
                     try {
@@ -391,7 +391,7 @@ public class UserPostImg extends AppCompatActivity {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             photo.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            postSelfImg = Base64.encodeToString(byteArray, 0);
+            postSelfImg = Base64.encodeToString(byteArray, Base64.DEFAULT);
             byte[] decodedString = Base64.decode(postSelfImg, Base64.DEFAULT);
             BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             image.setImageBitmap(photo);
@@ -406,7 +406,7 @@ public class UserPostImg extends AppCompatActivity {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             photo.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            postIDImg = Base64.encodeToString(byteArray, 0);
+            postIDImg = Base64.encodeToString(byteArray, Base64.DEFAULT);
             byte[] decodedString = Base64.decode(postIDImg, Base64.DEFAULT);
             BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             save_image.setVisibility(View.GONE);
