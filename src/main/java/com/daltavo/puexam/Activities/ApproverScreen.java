@@ -74,8 +74,8 @@ public class ApproverScreen extends AppCompatActivity {
     private NewSpinnerAdapter adapter_idcard;
     String[] idcard_array = {"Aadhar Card",};
     public String url = Config.SERVER_URL + "DaltavoSSCDOCS/UserApproverImages";
-    public String url1 = Config.SERVER_URL + "DaltavoRestService/UserAproverAssign/";
-    public String url2 = Config.SERVER_URL + "DaltavoSSCDOCS/AutoAproverAssign";
+    public String approverAssignUrl = Config.SERVER_URL + "DaltavoRestService/UserAproverAssign/";
+    public String autoApproverAssignUrl = Config.SERVER_URL + "DaltavoSSCDOCS/AutoAproverAssign";
     private final Handler handler = new Handler();
     private final Handler handler1 = new Handler();
     private List<String> mPath = new ArrayList<>();
@@ -122,7 +122,7 @@ public class ApproverScreen extends AppCompatActivity {
         if (region.equals("")) region = "NA";
         if (language.equals("")) language = "NA";
         if (industry.equals("")) industry = "NA";
-        apiurl = url1 + Uri.encode(adharnun) + "," + Uri.encode(testNo) + "," + Uri.encode(daltavoID) + "," + Uri.encode(language) + "," + Uri.encode(region) + "," + Uri.encode(keySno) + "," + Uri.encode(industry) + "," + Uri.encode(companyCode);
+        apiurl = approverAssignUrl + Uri.encode(adharnun) + "," + Uri.encode(testNo) + "," + Uri.encode(daltavoID) + "," + Uri.encode(language) + "," + Uri.encode(region) + "," + Uri.encode(keySno) + "," + Uri.encode(industry) + "," + Uri.encode(companyCode);
 
         captureImage = findViewById(R.id.ok_image);
         captureIDImage = findViewById(R.id.ok_id_image);
@@ -374,7 +374,7 @@ public class ApproverScreen extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url2, jsonObj, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, autoApproverAssignUrl, jsonObj, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();

@@ -90,7 +90,7 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
     private String key,currentDate;
     Integer keySno;
 
-    public String url2=Config.SERVER_URL + "ExamService/GetKey";
+    public String keyUrl=Config.SERVER_URL + "ExamService/GetKey";
     private String red5_key;
 
     ArrayList<String> testno_array=new ArrayList<>();
@@ -346,7 +346,7 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
 
     private void geyKey() {
 
-        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, url2, null, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, keyUrl, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -740,7 +740,7 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
         });
     }
 
-    public String url3=Config.SERVER_URL + "ExamService/UserApproverStatus";
+    public String approverStatusUrl=Config.SERVER_URL + "ExamService/UserApproverStatus";
 
     private void checkUser(String daltavoID, String keySno, String companyCode, String testNo) {
 
@@ -767,7 +767,7 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, url3, jsonObj, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, approverStatusUrl, jsonObj, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();

@@ -115,7 +115,7 @@ public class Thank extends AppCompatActivity {
     private ProgressDialog progressDialogNew;
     private ProgressDialog progressDialogNew2;
     public static String BASE_URL = Config.SERVER_URL + "ExamDocs/UploadVideo";
-    public static String url2 = Config.SERVER_URL + "ExamDocs/UserVideo";
+    public static String USER_VIDEO_URL = Config.SERVER_URL + "ExamDocs/UserVideo";
     private String destinationPath;
     private Handler handler;
     long totalSize = 0;
@@ -445,7 +445,7 @@ public class Thank extends AppCompatActivity {
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
-                url2 ,
+                USER_VIDEO_URL ,
                 jsonObject,
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override

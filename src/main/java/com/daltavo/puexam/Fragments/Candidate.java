@@ -119,10 +119,10 @@ public class Candidate extends Fragment {
     int i;
     private GPSTracker gps;
     private SscUserData[] sscUserDataList;
-    public String url1 = Config.SERVER_URL + "DaltavoSSCDOCS/CandidateDataOff";
-    public String url2 = Config.SERVER_URL + "DaltavoSSCDOCS/TestDataOff";
-    public String url_1 = Config.SERVER_URL + "DaltavoSSCDOCS/SyncData";
-    public String url_2 = Config.SERVER_URL + "DaltavoSSCDOCS/SyncImage";
+    public String candidateDataUrl = Config.SERVER_URL + "DaltavoSSCDOCS/CandidateDataOff";
+    public String testDataUrl = Config.SERVER_URL + "DaltavoSSCDOCS/TestDataOff";
+    public String syncDataUrl = Config.SERVER_URL + "DaltavoSSCDOCS/SyncData";
+    public String syncImageUrl = Config.SERVER_URL + "DaltavoSSCDOCS/SyncImage";
     String testNo = "";
     private DbHelper db;
     private String domainName = "", testName = "", testname = "";
@@ -296,7 +296,7 @@ public class Candidate extends Fragment {
     }
 
     public void sync(JSONObject jsonObject) throws JSONException {
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url_1, jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, syncDataUrl, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();
@@ -362,7 +362,7 @@ public class Candidate extends Fragment {
 
 
     private void SendImage(SscUserData sscUserData, int index) {
-        SimpleMultiPartRequest smr = new SimpleMultiPartRequest(Request.Method.POST, url_2,
+        SimpleMultiPartRequest smr = new SimpleMultiPartRequest(Request.Method.POST, syncImageUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String res) {
@@ -670,7 +670,7 @@ public class Candidate extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url1, jsonObject,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, candidateDataUrl, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -815,7 +815,7 @@ public class Candidate extends Fragment {
             e.printStackTrace();
         }
         Log.e("jsonObject_Test",jsonObject.toString());
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url2, jsonObject,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, testDataUrl, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -144,7 +144,7 @@ public class CandidateLoginTest extends AppTest {
     @Test
     public void offlineDownloadSendsTheLoginOnlyEncrypted() throws Exception {
         ActivityController<CandidateLogin> screen = open(true);
-        form(screen).url1 = answering("{\"msg\":\"check your email/password\"}");
+        form(screen).candidateDataUrl = answering("{\"msg\":\"check your email/password\"}");
         assertEquals("Check your Email ID/Password", message(login(screen.get(), "demo1@demo.example", "password")));
         assertFalse(asked.contains("demo1"));
         String sent = SecureData.decryptJSON(app.getString(R.string.app_key), new JSONObject(asked).getString("req"));
@@ -154,7 +154,7 @@ public class CandidateLoginTest extends AppTest {
     @Test
     public void offlineTestDataOfAnotherAnswerReleasesTheScreen() throws Exception {
         ActivityController<CandidateLogin> screen = open(true);
-        form(screen).url2 = answering("{\"msg\":\"test not found\"}");
+        form(screen).testDataUrl = answering("{\"msg\":\"test not found\"}");
         assertEquals("Something went wrong with data fetching, Please try again.",
                 message(login(screen.get(), "demo1@demo.example", "password")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
