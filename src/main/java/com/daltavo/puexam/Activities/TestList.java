@@ -403,8 +403,8 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
                 SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 currentDate=simpleDateFormat.format(curDate);
 
-                boolean status=compare(currentDate,startDate);
-                boolean status1=compare1(currentDate,endTime);
+                boolean status=hasStarted(currentDate,startDate);
+                boolean status1=hasNotEnded(currentDate,endTime);
                 Log.e("status",String.valueOf(status));
 
                 if (status==false){
@@ -466,7 +466,7 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
     }
 
 
-    private boolean compare(String currentDate, String startDate){
+    private boolean hasStarted(String currentDate, String startDate){
         Log.e("currentDate",currentDate);
         Log.e("startDate",startDate);
         boolean status = false;
@@ -493,13 +493,13 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
         return status;
     }
 
-    private boolean compare1(String currentDate, String startDate){
+    private boolean hasNotEnded(String currentDate, String endTime){
         Log.e("currentDate",currentDate);
-        Log.e("startDate",startDate);
+        Log.e("endTime",endTime);
         boolean status = false;
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String inputString1 = startDate.toString();
+            String inputString1 = endTime.toString();
             Date selectedDate = formatter.parse(inputString1);
             Log.e("selectedDate",selectedDate.toString());
 
