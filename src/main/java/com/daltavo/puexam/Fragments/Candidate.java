@@ -116,7 +116,7 @@ public class Candidate extends Fragment {
     AppAccessRule companyDetail;
     private JSONArray tests;
     private String batch = "";
-    int i;
+    int uploadIndex;
     private GPSTracker gps;
     private SscUserData[] sscUserDataList;
     public String candidateDataUrl = Config.SERVER_URL + "DaltavoSSCDOCS/CandidateDataOff";
@@ -266,7 +266,7 @@ public class Candidate extends Fragment {
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        i = 0;
+        uploadIndex = 0;
 
         String sscUserDataLists = jsonObject.getString("sscUserDataList");
         gson = new Gson();
@@ -283,14 +283,14 @@ public class Candidate extends Fragment {
         } else {
             SscUserData sscUserData = new SscUserData();
             try {
-                sscUserData = sscUserDataList[i];
+                sscUserData = sscUserDataList[uploadIndex];
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (i == sscUserDataList.length) {
+            if (uploadIndex == sscUserDataList.length) {
                 sync(jsonObj);
-            } else if (i < sscUserDataList.length) {
-                SendImage(sscUserData, i);
+            } else if (uploadIndex < sscUserDataList.length) {
+                SendImage(sscUserData, uploadIndex);
             }
         }
     }
@@ -384,13 +384,13 @@ public class Candidate extends Fragment {
                                     sscUserData.setVideoPath(VideoPath);
                                     sscUserData.setCaptureImages(captureImage);
 
-                                    sscUserDataList[i] = sscUserData;
+                                    sscUserDataList[uploadIndex] = sscUserData;
 
-                                    i += 1;
+                                    uploadIndex += 1;
 
-                                    if (i < sscUserDataList.length) {
-                                        SendImage(sscUserDataList[i], i);
-                                    } else if (i == sscUserDataList.length) {
+                                    if (uploadIndex < sscUserDataList.length) {
+                                        SendImage(sscUserDataList[uploadIndex], uploadIndex);
+                                    } else if (uploadIndex == sscUserDataList.length) {
                                         jsonObj.put("sscUserDataList", gson.toJson(sscUserDataList));
                                         Log.e("sscUserDataList", jsonObj.getString("sscUserDataList"));
                                         sync(jsonObj);
@@ -698,7 +698,7 @@ public class Candidate extends Fragment {
 
                                 JSONArray array = response.getJSONArray("testList");
                                 testList.clear();
-                                x = 0;
+                                testIndex = 0;
                                 for(int k=0; k<array.length(); k++) {
                                     testList.add(array.getString(k));
                                 }
@@ -768,15 +768,15 @@ public class Candidate extends Fragment {
     boolean doubleBackToExitPressedOnce = false;
     ArrayList<String> testList = new ArrayList<>();
     ArrayList<AssessmentItem> assessmentItems = new ArrayList<>();
-    int x=0;
+    int testIndex=0;
     ArrayList<String> testArray = new ArrayList<>();
     private void fetchTestData(ArrayList<String> testList) {
         testArray = removeDuplicatesInt(testList);
         Log.e("testList",testArray.toString());
 
-        if (x < testArray.size()) {
-            fetchTestDataNew(testArray.get(x));
-        }else if(x == testArray.size()) {
+        if (testIndex < testArray.size()) {
+            fetchTestDataNew(testArray.get(testIndex));
+        }else if(testIndex == testArray.size()) {
             progressDialog.dismiss();
              Dialog dialog = new Dialog(getContext());
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -867,9 +867,9 @@ public class Candidate extends Fragment {
                                             testQuestion_arrayList,
                                             setWiseIndividual_arrayList);
                                     if(msg.equals("success")){
-                                        x++;
-                                        if (x < testArray.size()) {
-                                            fetchTestDataNew(testArray.get(x));
+                                        testIndex++;
+                                        if (testIndex < testArray.size()) {
+                                            fetchTestDataNew(testArray.get(testIndex));
                                         }else {
                                             progressDialog.dismiss();
                                             sharedPreferences.putString("DataStatus",SecureData.encrypt("ThroughCandidate"));
