@@ -30,7 +30,7 @@ public class CameraService extends Service {
     private JSONObject jsonObj;
     private String json, images, company_name, assessor_email_id, center_name, currentDate;
     private final Handler handler = new Handler();
-    private String q_no, qno = "0";
+    private String q_no, sentQuesNo = "0";
     private RequestQueue requestQueue;
 
 
@@ -95,7 +95,7 @@ public class CameraService extends Service {
                     intent.putExtra("ImagePath", ImagePath);
                     sendBroadcast(intent);
                 } catch (JSONException e) {
-                    qno = "0";
+                    sentQuesNo = "0";
                 }
             }
         }, new Response.ErrorListener() {
@@ -104,7 +104,7 @@ public class CameraService extends Service {
                 if (error instanceof NetworkError) {
 
                 }
-                qno = "0";
+                sentQuesNo = "0";
             }
         }) {
 
@@ -124,9 +124,9 @@ public class CameraService extends Service {
     Runnable getStatus = new Runnable() {
         @Override
         public void run() {
-            if (!q_no.equals(qno)) {
+            if (!q_no.equals(sentQuesNo)) {
                 try {
-                    qno = jsonObj.getString("ques_no");
+                    sentQuesNo = jsonObj.getString("ques_no");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
