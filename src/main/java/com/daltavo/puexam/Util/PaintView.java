@@ -22,7 +22,7 @@ public class PaintView extends View implements View.OnTouchListener {
     ArrayList<Point> points = new ArrayList<>();
     ArrayList<Bitmap> mShowList = new ArrayList<>();
     int bitmapMatched = 0;
-    public int valuu = 0;
+    public int touchCount = 0;
     Bitmap mBitmap;
     private Point touchPoint = new Point();
     TextView mTVCoordinates;
@@ -99,7 +99,7 @@ public class PaintView extends View implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             viewNew.setEnabled(false);
-            if (valuu < 3) {
+            if (touchCount < 3) {
                 viewNew.setEnabled(true);
                 touchPoint = new Point();
                 touchPoint.x = (int) event.getX();
@@ -118,8 +118,8 @@ public class PaintView extends View implements View.OnTouchListener {
             } else {
                 viewNew.setEnabled(false);
             }
-            valuu++;
-            Log.e("vallll", String.valueOf(valuu));
+            touchCount++;
+            Log.e("vallll", String.valueOf(touchCount));
 
         }
 
