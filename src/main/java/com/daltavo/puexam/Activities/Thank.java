@@ -531,7 +531,7 @@ public class Thank extends AppCompatActivity {
         @Override
         protected void onProgressUpdate(Integer... progress) {
 
-            progressDialogNew2.setProgress((int) (progress[0]));
+            progressDialogNew2.setProgress(progress[0]);
         }
 
         @Override
