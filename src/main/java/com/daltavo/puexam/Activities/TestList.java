@@ -90,7 +90,7 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
     private String key,currentDate;
     Integer keySno;
 
-    public String url2=Config.SERVER_URL + "ExamService/GetKey";
+    public String keyUrl=Config.SERVER_URL + "ExamService/GetKey";
     private String red5_key;
 
     ArrayList<String> testno_array=new ArrayList<>();
@@ -137,7 +137,7 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
         screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 
         progressDialog = new ProgressDialog(this);
-        proceed=(Button)findViewById(R.id.strttest);
+        proceed=findViewById(R.id.strttest);
         key=getString(R.string.app_key);
 
         if (mode.equals("online")){
@@ -267,8 +267,8 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
             progressDialog.dismiss();
         }
 
-        relativeLayout=(RelativeLayout)findViewById(R.id.relativeLayout);
-        recyclerView=(RecyclerView)findViewById(R.id.testList);
+        relativeLayout=findViewById(R.id.relativeLayout);
+        recyclerView=findViewById(R.id.testList);
         testItems.clear();
 
         if (testname_array.size()==0){
@@ -277,9 +277,9 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
             dialog.setContentView(R.layout.custom_alert);
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
-            ImageView close=(ImageView)dialog.findViewById(R.id.close);
-            Button signout=(Button)dialog.findViewById(R.id.signout);
-            TextView text=(TextView)dialog.findViewById(R.id.text);
+            ImageView close=dialog.findViewById(R.id.close);
+            Button signout=dialog.findViewById(R.id.signout);
+            TextView text=dialog.findViewById(R.id.text);
             text.setTypeface(mFont);
             signout.setTypeface(mFont);
             text.setText("No Test is assigned to this Email ID.");
@@ -346,7 +346,7 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
 
     private void geyKey() {
 
-        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, url2, null, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, keyUrl, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -403,8 +403,8 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
                 SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 currentDate=simpleDateFormat.format(curDate);
 
-                boolean status=compare(currentDate,startDate);
-                boolean status1=compare1(currentDate,endTime);
+                boolean status=hasStarted(currentDate,startDate);
+                boolean status1=hasNotEnded(currentDate,endTime);
                 Log.e("status",String.valueOf(status));
 
                 if (status==false){
@@ -466,7 +466,7 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
     }
 
 
-    private boolean compare(String currentDate, String startDate){
+    private boolean hasStarted(String currentDate, String startDate){
         Log.e("currentDate",currentDate);
         Log.e("startDate",startDate);
         boolean status = false;
@@ -493,13 +493,13 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
         return status;
     }
 
-    private boolean compare1(String currentDate, String startDate){
+    private boolean hasNotEnded(String currentDate, String endTime){
         Log.e("currentDate",currentDate);
-        Log.e("startDate",startDate);
+        Log.e("endTime",endTime);
         boolean status = false;
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String inputString1 = startDate.toString();
+            String inputString1 = endTime.toString();
             Date selectedDate = formatter.parse(inputString1);
             Log.e("selectedDate",selectedDate.toString());
 
@@ -740,7 +740,7 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
         });
     }
 
-    public String url3=Config.SERVER_URL + "ExamService/UserApproverStatus";
+    public String approverStatusUrl=Config.SERVER_URL + "ExamService/UserApproverStatus";
 
     private void checkUser(String daltavoID, String keySno, String companyCode, String testNo) {
 
@@ -767,7 +767,7 @@ public class TestList extends AppCompatActivity implements View.OnClickListener 
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, url3, jsonObj, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, approverStatusUrl, jsonObj, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();

@@ -128,8 +128,8 @@ public class UserImage extends AppCompatActivity {
         save_id_image=findViewById(R.id.save);
         user_name=findViewById(R.id.text);
         spinner_idcard=findViewById(R.id.spinner_idcard);
-        image=(ImageView)findViewById(R.id.capturedImage);
-        id_image=(ImageView)findViewById(R.id.capturedIDImage);
+        image=findViewById(R.id.capturedImage);
+        id_image=findViewById(R.id.capturedIDImage);
         user_name.setText("Hello "+first_name+" "+last_name);
         adapter_idcard = new NewSpinnerAdapter(UserImage.this, R.layout.spinner_item, idcard_array,screenSize);
         adapter_idcard.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -309,7 +309,7 @@ public class UserImage extends AppCompatActivity {
         Log.d(TAG, "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
         // Only results from the picker's request code with RESULT_OK are taken. A cancelled
         // capture leaves the cleared list empty, and polling simply continues.
-        if (requestCode == 42141 && resultCode == RESULT_OK) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE && resultCode == RESULT_OK) {
             if(photoStatus.equalsIgnoreCase("selfImage")){
                 try {
                     // Replaces the list object itself, so the polling Runnable sees the new paths

@@ -125,14 +125,14 @@ public class UserPostImg extends AppCompatActivity {
         }
 
         screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        captureImage = (Button) findViewById(R.id.ok_imagePost);
-        captureIDImage = (Button) findViewById(R.id.ok_id_imagePost);
-        save_image = (Button) findViewById(R.id.saveimagePost);
-        save_id_image = (Button) findViewById(R.id.savePost);
-        relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+        captureImage = findViewById(R.id.ok_imagePost);
+        captureIDImage = findViewById(R.id.ok_id_imagePost);
+        save_image = findViewById(R.id.saveimagePost);
+        save_id_image = findViewById(R.id.savePost);
+        relativeLayout = findViewById(R.id.relativeLayout);
         user_name = findViewById(R.id.text);
 
-        spinner_idcard = (Spinner) findViewById(R.id.spinner_idcard);
+        spinner_idcard = findViewById(R.id.spinner_idcard);
 
         curDate = new Date();
         formatNew = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
@@ -140,8 +140,8 @@ public class UserPostImg extends AppCompatActivity {
 
         user_name.setText("Hello " + first_name + " " + last_name);
 
-        image = (ImageView) findViewById(R.id.capturedImagePost);
-        id_image = (ImageView) findViewById(R.id.capturedIDImagePost);
+        image = findViewById(R.id.capturedImagePost);
+        id_image = findViewById(R.id.capturedIDImagePost);
 
         if(mode.equals("online")) {
             companydetails = SecureData.decrypt(sharedPreferences.getString("companyDetails", SecureData.encrypt("")));
@@ -331,7 +331,7 @@ public class UserPostImg extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
 
-        if (requestCode == 42141) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 if (photoStatus.equalsIgnoreCase("selfImage")) {
                     try {
@@ -391,7 +391,7 @@ public class UserPostImg extends AppCompatActivity {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             photo.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            postSelfImg = Base64.encodeToString(byteArray, 0);
+            postSelfImg = Base64.encodeToString(byteArray, Base64.DEFAULT);
             byte[] decodedString = Base64.decode(postSelfImg, Base64.DEFAULT);
             BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             image.setImageBitmap(photo);
@@ -406,7 +406,7 @@ public class UserPostImg extends AppCompatActivity {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             photo.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            postIDImg = Base64.encodeToString(byteArray, 0);
+            postIDImg = Base64.encodeToString(byteArray, Base64.DEFAULT);
             byte[] decodedString = Base64.decode(postIDImg, Base64.DEFAULT);
             BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             save_image.setVisibility(View.GONE);

@@ -116,13 +116,13 @@ public class Candidate extends Fragment {
     AppAccessRule companyDetail;
     private JSONArray tests;
     private String batch = "";
-    int i;
+    int uploadIndex;
     private GPSTracker gps;
     private SscUserData[] sscUserDataList;
-    public String url1 = Config.SERVER_URL + "DaltavoSSCDOCS/CandidateDataOff";
-    public String url2 = Config.SERVER_URL + "DaltavoSSCDOCS/TestDataOff";
-    public String url_1 = Config.SERVER_URL + "DaltavoSSCDOCS/SyncData";
-    public String url_2 = Config.SERVER_URL + "DaltavoSSCDOCS/SyncImage";
+    public String candidateDataUrl = Config.SERVER_URL + "DaltavoSSCDOCS/CandidateDataOff";
+    public String testDataUrl = Config.SERVER_URL + "DaltavoSSCDOCS/TestDataOff";
+    public String syncDataUrl = Config.SERVER_URL + "DaltavoSSCDOCS/SyncData";
+    public String syncImageUrl = Config.SERVER_URL + "DaltavoSSCDOCS/SyncImage";
     String testNo = "";
     private DbHelper db;
     private String domainName = "", testName = "", testname = "";
@@ -167,11 +167,11 @@ public class Candidate extends Fragment {
 
         db = new DbHelper(getContext());
         key = getString(R.string.app_key);
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout);
+        relativeLayout = view.findViewById(R.id.relativeLayout);
 
         progressDialog = new ProgressDialog(getContext());
-        edtEmail = (EditText) view.findViewById(R.id.edtEmail);
-        edtPassword = (EditText) view.findViewById(R.id.edtPassword);
+        edtEmail = view.findViewById(R.id.edtEmail);
+        edtPassword = view.findViewById(R.id.edtPassword);
         edtEmail.setText("demo1@demo.example");
         edtPassword.setText("password");
 
@@ -191,7 +191,7 @@ public class Candidate extends Fragment {
             }
         }
 
-        btncontinue = (Button) view.findViewById(R.id.login);
+        btncontinue = view.findViewById(R.id.login);
         btncontinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -266,7 +266,7 @@ public class Candidate extends Fragment {
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        i = 0;
+        uploadIndex = 0;
 
         String sscUserDataLists = jsonObject.getString("sscUserDataList");
         gson = new Gson();
@@ -283,20 +283,20 @@ public class Candidate extends Fragment {
         } else {
             SscUserData sscUserData = new SscUserData();
             try {
-                sscUserData = sscUserDataList[i];
+                sscUserData = sscUserDataList[uploadIndex];
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (i == sscUserDataList.length) {
+            if (uploadIndex == sscUserDataList.length) {
                 sync(jsonObj);
-            } else if (i < sscUserDataList.length) {
-                SendImage(sscUserData, i);
+            } else if (uploadIndex < sscUserDataList.length) {
+                SendImage(sscUserData, uploadIndex);
             }
         }
     }
 
     public void sync(JSONObject jsonObject) throws JSONException {
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url_1, jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, syncDataUrl, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();
@@ -362,7 +362,7 @@ public class Candidate extends Fragment {
 
 
     private void SendImage(SscUserData sscUserData, int index) {
-        SimpleMultiPartRequest smr = new SimpleMultiPartRequest(Request.Method.POST, url_2,
+        SimpleMultiPartRequest smr = new SimpleMultiPartRequest(Request.Method.POST, syncImageUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String res) {
@@ -384,13 +384,13 @@ public class Candidate extends Fragment {
                                     sscUserData.setVideoPath(VideoPath);
                                     sscUserData.setCaptureImages(captureImage);
 
-                                    sscUserDataList[i] = sscUserData;
+                                    sscUserDataList[uploadIndex] = sscUserData;
 
-                                    i += 1;
+                                    uploadIndex += 1;
 
-                                    if (i < sscUserDataList.length) {
-                                        SendImage(sscUserDataList[i], i);
-                                    } else if (i == sscUserDataList.length) {
+                                    if (uploadIndex < sscUserDataList.length) {
+                                        SendImage(sscUserDataList[uploadIndex], uploadIndex);
+                                    } else if (uploadIndex == sscUserDataList.length) {
                                         jsonObj.put("sscUserDataList", gson.toJson(sscUserDataList));
                                         Log.e("sscUserDataList", jsonObj.getString("sscUserDataList"));
                                         sync(jsonObj);
@@ -670,7 +670,7 @@ public class Candidate extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url1, jsonObject,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, candidateDataUrl, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -698,7 +698,7 @@ public class Candidate extends Fragment {
 
                                 JSONArray array = response.getJSONArray("testList");
                                 testList.clear();
-                                x = 0;
+                                testIndex = 0;
                                 for(int k=0; k<array.length(); k++) {
                                     testList.add(array.getString(k));
                                 }
@@ -768,24 +768,24 @@ public class Candidate extends Fragment {
     boolean doubleBackToExitPressedOnce = false;
     ArrayList<String> testList = new ArrayList<>();
     ArrayList<AssessmentItem> assessmentItems = new ArrayList<>();
-    int x=0;
+    int testIndex=0;
     ArrayList<String> testArray = new ArrayList<>();
     private void fetchTestData(ArrayList<String> testList) {
         testArray = removeDuplicatesInt(testList);
         Log.e("testList",testArray.toString());
 
-        if (x < testArray.size()) {
-            fetchTestDataNew(testArray.get(x));
-        }else if(x == testArray.size()) {
+        if (testIndex < testArray.size()) {
+            fetchTestDataNew(testArray.get(testIndex));
+        }else if(testIndex == testArray.size()) {
             progressDialog.dismiss();
              Dialog dialog = new Dialog(getContext());
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.custom_alert);
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
-            ImageView close  = (ImageView)dialog.findViewById(R.id.close);
-            Button signout = (Button)dialog.findViewById(R.id.signout);
-            TextView text  = (TextView)dialog.findViewById(R.id.text);
+            ImageView close  = dialog.findViewById(R.id.close);
+            Button signout = dialog.findViewById(R.id.signout);
+            TextView text  = dialog.findViewById(R.id.text);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)text.getLayoutParams();
             params.setMargins(20, 20, 20, 30);
             text.setLayoutParams(params);
@@ -815,7 +815,7 @@ public class Candidate extends Fragment {
             e.printStackTrace();
         }
         Log.e("jsonObject_Test",jsonObject.toString());
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url2, jsonObject,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, testDataUrl, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -867,9 +867,9 @@ public class Candidate extends Fragment {
                                             testQuestion_arrayList,
                                             setWiseIndividual_arrayList);
                                     if(msg.equals("success")){
-                                        x++;
-                                        if (x < testArray.size()) {
-                                            fetchTestDataNew(testArray.get(x));
+                                        testIndex++;
+                                        if (testIndex < testArray.size()) {
+                                            fetchTestDataNew(testArray.get(testIndex));
                                         }else {
                                             progressDialog.dismiss();
                                             sharedPreferences.putString("DataStatus",SecureData.encrypt("ThroughCandidate"));
@@ -885,9 +885,9 @@ public class Candidate extends Fragment {
                                         dialog.setContentView(R.layout.custom_alert);
                                         dialog.getWindow().setGravity(Gravity.CENTER);
                                         dialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
-                                        ImageView close  = (ImageView)dialog.findViewById(R.id.close);
-                                        Button signout = (Button)dialog.findViewById(R.id.signout);
-                                        TextView text  = (TextView)dialog.findViewById(R.id.text);
+                                        ImageView close  = dialog.findViewById(R.id.close);
+                                        Button signout = dialog.findViewById(R.id.signout);
+                                        TextView text  = dialog.findViewById(R.id.text);
                                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)text.getLayoutParams();
                                         params.setMargins(20, 20, 20, 30);
                                         text.setLayoutParams(params);
